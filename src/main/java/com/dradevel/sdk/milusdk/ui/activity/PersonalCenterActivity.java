@@ -1,0 +1,45 @@
+package com.dradevel.sdk.milusdk.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradevel.sdk.milusdk.net.BaseActivity;
+import com.dradevel.sdk.milusdk.net.DataUtil;
+import com.dradevel.sdk.milusdk.util.ResourceUtil;
+
+/**
+ * The personal center that the float ball opens: the member's name and an entry for each SDK
+ * screen.
+ */
+public class PersonalCenterActivity extends BaseActivity implements View.OnClickListener {
+    private TextView back_img;
+
+    public static void startAction(Context context) {
+        Intent intent = new Intent(context, PersonalCenterActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void createContentView(Bundle savedInstanceState) {
+        setContentView(ResourceUtil.getLayoutId(this, "activity_personal_center"));
+    }
+
+    @Override
+    public void initView() {
+        back_img = (TextView) findViewById(ResourceUtil.getId(this, "back_img"));
+        TextView tv_userName = (TextView) findViewById(ResourceUtil.getId(this, "tv_userName"));
+        tv_userName.setText(DataUtil.getUserName(this));
+        back_img.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == back_img.getId()) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.dradevel.sdk.milusdk;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
+import com.dradevel.sdk.milusdk.example.Device;
+import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
+import com.dradevel.sdk.milusdk.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+import java.util.TimerTask;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Starts the app on the device with the backend stand-in; the SDK's singletons start afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+    protected Device device;
+
+    @Before
+    public void startApp() throws Exception {
+        MaiySDKManager manager = MaiySDKManager.getInstance(null);
+        if (manager != null && ReflectionHelpers.getField(manager, "task") != null) {
+            ((TimerTask) ReflectionHelpers.getField(manager, "task")).cancel();
+        }
+        ReflectionHelpers.setStaticField(MaiySDKManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        device = new Device(start());
+    }
+
+    protected Intent start() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    @After
+    public void stopBackend() {
+        device.close();
+    }
+
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out", device.waitUntil(condition));
+    }
+
+    protected void waitForTop(Class<? extends Activity> type) throws InterruptedException {
+        waitFor(() -> type.isInstance(device.top()));
+    }
+
+    protected void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    protected int requests(String path, String key, String value) {
+        int count = 0;
+        for (Map<String, String> request : device.backend.requests) {
+            if (path.equals(request.get("path")) && (key == null || value.equals(request.get(key)))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Logs the demo account in from the demo screen and picks its first alt account. */
+    protected void login() throws InterruptedException {
+        device.tap("denglu");
+        waitFor(() -> device.top().getClass().getSimpleName().equals("LoginViewActivity"));
+        device.type("et_username", "milu001");
+        device.type("et_password", "123456");
+        device.tap("bt_login");
+        waitFor(() -> device.top() instanceof ChooseTrumpetActivity && device.stack.size() > 1
+                && ((android.widget.ListView) device.find("lv_xh", 1)).getCount() > 0);
+        device.item("lv_xh", 0);
+        waitForTop(MainActivity.class);
+    }
+}
