@@ -2,6 +2,9 @@ package com.quicksdk;
 
 import com.quicksdk.notifier.ExitNotifier;
 import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
 
 /**
  * Stand-in for the host aggregation SDK's entry point: only the notifier slots that the channel
@@ -11,6 +14,9 @@ public class QuickSDK {
     private static final QuickSDK instance = new QuickSDK();
     private InitNotifier initNotifier;
     private ExitNotifier exitNotifier;
+    private LoginNotifier loginNotifier;
+    private LogoutNotifier logoutNotifier;
+    private PayNotifier payNotifier;
 
     public static QuickSDK getInstance() {
         return instance;
@@ -31,6 +37,33 @@ public class QuickSDK {
 
     public QuickSDK setExitNotifier(ExitNotifier exitNotifier) {
         this.exitNotifier = exitNotifier;
+        return this;
+    }
+
+    public LoginNotifier getLoginNotifier() {
+        return loginNotifier;
+    }
+
+    public QuickSDK setLoginNotifier(LoginNotifier loginNotifier) {
+        this.loginNotifier = loginNotifier;
+        return this;
+    }
+
+    public LogoutNotifier getLogoutNotifier() {
+        return logoutNotifier;
+    }
+
+    public QuickSDK setLogoutNotifier(LogoutNotifier logoutNotifier) {
+        this.logoutNotifier = logoutNotifier;
+        return this;
+    }
+
+    public PayNotifier getPayNotifier() {
+        return payNotifier;
+    }
+
+    public QuickSDK setPayNotifier(PayNotifier payNotifier) {
+        this.payNotifier = payNotifier;
         return this;
     }
 }

@@ -8,6 +8,8 @@ import com.dradevel.sdk.milusdk.example.Device;
 import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.dradevel.sdk.milusdk.ui.activity.MainActivity;
 
+import com.quicksdk.apiadapter.milu1802.UserAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,6 +41,8 @@ public abstract class SdkTestBase {
         }
         ReflectionHelpers.setStaticField(MaiySDKManager.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        UserAdapter.b = false;
+        ReflectionHelpers.setField(UserAdapter.getInstance(), "userInfo", null);
         device = new Device(start());
     }
 
@@ -73,9 +77,14 @@ public abstract class SdkTestBase {
         return count;
     }
 
-    /** Logs the demo account in from the demo screen and picks its first alt account. */
     protected void login() throws InterruptedException {
-        device.tap("denglu");
+        login("denglu");
+    }
+
+    /** Logs the demo account in from the given button and picks its first alt account. */
+    protected void login(String button) throws InterruptedException {
+        Class<?> start = device.top().getClass();
+        device.tap(button);
         waitFor(() -> device.top().getClass().getSimpleName().equals("LoginViewActivity"));
         device.type("et_username", "milu001");
         device.type("et_password", "123456");
@@ -83,6 +92,6 @@ public abstract class SdkTestBase {
         waitFor(() -> device.top() instanceof ChooseTrumpetActivity && device.stack.size() > 1
                 && ((android.widget.ListView) device.find("lv_xh", 1)).getCount() > 0);
         device.item("lv_xh", 0);
-        waitForTop(MainActivity.class);
+        waitFor(() -> start.isInstance(device.top()));
     }
 }

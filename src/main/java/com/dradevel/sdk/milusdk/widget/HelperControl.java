@@ -29,4 +29,14 @@ public class HelperControl {
     public void showFloat(Activity activity) {
         floatingBall.show(SpUtil.getFloatingX(), SpUtil.getFloatingY());
     }
+
+    /**
+     * Takes the ball down, as after logout.
+     */
+    public void hideFloat() {
+        if (floatingBall != null) {
+            floatingBall.hide();
+            floatingBall = null;
+        }
+    }
 }
