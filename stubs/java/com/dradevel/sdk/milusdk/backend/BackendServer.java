@@ -152,6 +152,27 @@ public class BackendServer {
             }
             case "loginByCode":
                 return loginByCode(form.get("mobile"), form.get("code"));
+            case "register": {
+                boolean byMobile = "2".equals(form.get("type"));
+                String name = form.get("username");
+                if (find("username", name) != null) {
+                    return fail("该账号已被注册");
+                }
+                if (byMobile && (form.get("code") == null || !form.get("code").equals(verifyCodes.remove(name)))) {
+                    return fail("验证码错误");
+                }
+                JsonObject account = store.getAsJsonArray("accounts").get(0).getAsJsonObject().deepCopy();
+                account.addProperty("uid", String.valueOf(10001 + store.getAsJsonArray("accounts").size()));
+                account.addProperty("username", name);
+                account.addProperty("password", form.get("password"));
+                account.addProperty("mobile", byMobile ? name : "");
+                JsonArray alts = new JsonArray();
+                alts.add(object("id", "u" + account.get("uid").getAsString()));
+                alts.get(0).getAsJsonObject().addProperty("alias", name + "的小号");
+                account.add("alts", alts);
+                store.getAsJsonArray("accounts").add(account);
+                return ok("注册成功", object("username", name));
+            }
             case "loginByTick": {
                 JsonObject account = find("uid", form.get("user_id"));
                 if (account == null || !account.get("mobile").getAsString().equals(tickets.get(form.get("code")))) {

@@ -23,9 +23,12 @@ import com.dradevel.sdk.milusdk.bean.UserNameListInfo;
 import com.dradevel.sdk.milusdk.bean.VerifyCodeInfo;
 import com.dradevel.sdk.milusdk.net.BaseActivity;
 import com.dradevel.sdk.milusdk.net.DataUtil;
+import com.dradevel.sdk.milusdk.net.SPUtils;
 import com.dradevel.sdk.milusdk.ui.activity.contract.LoginContract;
 import com.dradevel.sdk.milusdk.ui.activity.presenter.LoginPresenter;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +39,7 @@ import java.util.List;
  */
 public class LoginViewActivity extends BaseActivity<LoginPresenter> implements LoginContract.View, View.OnClickListener {
     EditText et_username, et_password, et_mobile, et_code;
-    TextView tv_history, tv_get_code, bt_login, bt_code_login;
+    TextView tv_history, tv_get_code, bt_login, bt_code_login, tv_quick_register, tv_phone_register;
     ListView lv_history, lv_accounts;
     private UserNameListAdapter userNameListAdapter;
     private SelectLoginAccountNumberAdapter accountAdapter;
@@ -66,12 +69,17 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
         tv_get_code = (TextView) findViewById(ResourceUtil.getId(this, "tv_get_code"));
         bt_login = (TextView) findViewById(ResourceUtil.getId(this, "bt_login"));
         bt_code_login = (TextView) findViewById(ResourceUtil.getId(this, "bt_code_login"));
+        tv_quick_register = (TextView) findViewById(ResourceUtil.getId(this, "tv_quick_register"));
+        tv_phone_register = (TextView) findViewById(ResourceUtil.getId(this, "tv_phone_register"));
         lv_history = (ListView) findViewById(ResourceUtil.getId(this, "lv_history"));
         lv_accounts = (ListView) findViewById(ResourceUtil.getId(this, "lv_accounts"));
         tv_history.setOnClickListener(this);
         tv_get_code.setOnClickListener(this);
         bt_login.setOnClickListener(this);
         bt_code_login.setOnClickListener(this);
+        tv_quick_register.setOnClickListener(this);
+        tv_phone_register.setOnClickListener(this);
+        EventBus.getDefault().register(this);
 
         userNameListAdapter = new UserNameListAdapter(this);
         userNameListAdapter.setOnItemClickLitener(new UserNameListAdapter.setOnItemClickListener() {
@@ -147,6 +155,10 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
             } else {
                 mPresenter.loginByCode(mobile, code);
             }
+        } else if (v.getId() == tv_quick_register.getId()) {
+            UserNameActivity.startAction(this);
+        } else if (v.getId() == tv_phone_register.getId()) {
+            RegisterActivity.startAction(this, true);
         } else if (v.getId() == tv_history.getId()) {
             lv_history.setVisibility(lv_history.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
@@ -199,6 +211,26 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
         accountAdapter.clearData();
         accountAdapter.addData(users);
         lv_accounts.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A registration screen has saved a new account: it is logged in like a password login.
+     */
+    public void onEventMainThread(String event) {
+        if ("zhucechenggong".equals(event)) {
+            String userName = SPUtils.getSharedStringData(mContext, "sp_key_string_username");
+            Cursor cursor = mDatabase.query("t_person", new String[]{"password"}, "username = ?", new String[]{userName}, null, null, null);
+            et_username.setText(userName);
+            et_password.setText(cursor.moveToFirst() ? cursor.getString(0) : "");
+            cursor.close();
+            mPresenter.login(userName, et_password.getText().toString(), "");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
