@@ -128,12 +128,20 @@ public class Device {
         requesters.put(controller.get(), new Object[]{requester, requestCode});
     }
 
+    /** Lets 50 ms pass on the main looper's clock and draws a frame, as the screen would. */
+    private void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        for (View window : windows()) {
+            window.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     /** Runs the main looper for the given real seconds, its clock moving with them. */
     public void waitSeconds(double seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            frame();
             settle();
         }
     }
@@ -150,6 +158,7 @@ public class Device {
                 // the screen is not there yet
             }
             Thread.sleep(50);
+            frame();
         }
         return false;
     }
@@ -186,8 +195,13 @@ public class Device {
         return found.get(n - 1);
     }
 
+    /** Shown and inside its window's visible area (not a pager's page beside the current one). */
+    private static boolean visible(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     private static void collect(View view, int id, List<View> found) {
-        if (!view.isShown()) {
+        if (!visible(view)) {
             return;
         }
         if (view.getId() == id) {
@@ -200,12 +214,17 @@ public class Device {
         }
     }
 
+    /** Taps the view, as a touch would reach it: its own click, else its clickable parent's or its row's. */
     public void tap(String idName, int n) {
         View view = find(idName, n);
-        if (!view.performClick() && view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        while (!view.performClick() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            view = (View) view.getParent();
         }
         settle();
     }
@@ -297,7 +316,7 @@ public class Device {
     }
 
     private void describe(View view, String prefix, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!visible(view)) {
             return;
         }
         if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {

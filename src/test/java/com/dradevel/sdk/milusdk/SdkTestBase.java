@@ -56,7 +56,7 @@ public abstract class SdkTestBase {
     }
 
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-        assertTrue("timed out", device.waitUntil(condition));
+        assertTrue("timed out on " + device.screen(), device.waitUntil(condition));
     }
 
     protected void waitForTop(Class<? extends Activity> type) throws InterruptedException {

@@ -76,6 +76,11 @@ public class BackendServer {
         return find("username", username);
     }
 
+    /** One of the store's lists (gifts, vouchers, ...), for a test to change. */
+    public synchronized JsonArray list(String name) {
+        return store.getAsJsonArray(name);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws java.io.IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> form = new HashMap<>();
@@ -202,6 +207,60 @@ public class BackendServer {
                 data.add("offlineTips", offline.get("offlineTips"));
                 return ok("", data);
             }
+            case "giftList": {
+                JsonObject received = owned(user, "gifts");
+                boolean receivedTab = Boolean.parseBoolean(form.get("is_received"));
+                JsonArray rows = new JsonArray();
+                for (JsonElement element : store.getAsJsonArray("gifts")) {
+                    JsonObject gift = element.getAsJsonObject().deepCopy();
+                    String id = gift.get("id").getAsString();
+                    if (receivedTab ? received.has(id) : gift.get("type").getAsString().equals(form.get("type"))) {
+                        gift.remove("keys");
+                        gift.addProperty("isReceived", received.has(id));
+                        gift.add("giftKey", received.get(id));
+                        rows.add(gift);
+                    }
+                }
+                return ok("", page(rows, form));
+            }
+            case "receiveGift": {
+                JsonObject received = owned(user, "gifts");
+                for (JsonElement element : store.getAsJsonArray("gifts")) {
+                    JsonObject gift = element.getAsJsonObject();
+                    if (gift.get("id").getAsString().equals(form.get("gift_id"))) {
+                        if (received.has(form.get("gift_id"))) {
+                            return fail("您已领取过该礼包");
+                        }
+                        if (gift.getAsJsonArray("keys").size() == 0) {
+                            return fail("礼包已领完");
+                        }
+                        received.add(form.get("gift_id"), gift.getAsJsonArray("keys").remove(0));
+                        return ok("领取成功", object("giftKey", received.get(form.get("gift_id")).getAsString()));
+                    }
+                }
+                return fail("礼包不存在");
+            }
+            case "voucherList": {
+                JsonObject received = owned(user, "vouchers");
+                JsonArray rows = new JsonArray();
+                for (JsonElement element : store.getAsJsonArray("vouchers")) {
+                    JsonObject voucher = element.getAsJsonObject().deepCopy();
+                    boolean got = received.has(voucher.get("id").getAsString());
+                    if (!got || !"1".equals(form.get("type"))) {
+                        voucher.addProperty("is_received", got ? "1" : "0");
+                        rows.add(voucher);
+                    }
+                }
+                return ok("", page(rows, form));
+            }
+            case "receiveVoucher": {
+                JsonObject received = owned(user, "vouchers");
+                if (received.has(form.get("voucher_id"))) {
+                    return fail("您已领取过该代金券");
+                }
+                received.addProperty(form.get("voucher_id"), System.currentTimeMillis() / 1000);
+                return ok("领取成功", null);
+            }
             case "xhList":
                 return ok("", object("list", user.get("alts")));
             case "enterGame": {
@@ -228,6 +287,30 @@ public class BackendServer {
             default:
                 return fail("未知接口：" + path);
         }
+    }
+
+    /** What the account holds of a kind (gifts: id to key; vouchers: id to time). */
+    private static JsonObject owned(JsonObject user, String kind) {
+        if (!user.has(kind)) {
+            user.add(kind, new JsonObject());
+        }
+        return user.getAsJsonObject(kind);
+    }
+
+    /** The requested page of the rows, with its pagination. */
+    private static JsonObject page(JsonArray rows, Map<String, String> form) {
+        int page = Integer.parseInt(form.get("page"));
+        int perPage = Integer.parseInt(form.get("perPage"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(rows.size(), page * perPage); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject pagination = object("currentPage", page);
+        pagination.addProperty("perPage", perPage);
+        pagination.addProperty("totalCount", rows.size());
+        JsonObject data = object("list", list);
+        data.add("pagination", pagination);
+        return data;
     }
 
     private JsonObject loginByCode(String mobile, String code) {

@@ -15,7 +15,7 @@ import com.dradevel.sdk.milusdk.util.ResourceUtil;
  * screen.
  */
 public class PersonalCenterActivity extends BaseActivity implements View.OnClickListener {
-    private TextView back_img;
+    private TextView back_img, tv_gift, tv_voucher;
 
     public static void startAction(Context context) {
         Intent intent = new Intent(context, PersonalCenterActivity.class);
@@ -33,13 +33,21 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         back_img = (TextView) findViewById(ResourceUtil.getId(this, "back_img"));
         TextView tv_userName = (TextView) findViewById(ResourceUtil.getId(this, "tv_userName"));
         tv_userName.setText(DataUtil.getUserName(this));
+        tv_gift = (TextView) findViewById(ResourceUtil.getId(this, "tv_gift"));
+        tv_voucher = (TextView) findViewById(ResourceUtil.getId(this, "tv_voucher"));
         back_img.setOnClickListener(this);
+        tv_gift.setOnClickListener(this);
+        tv_voucher.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == back_img.getId()) {
             finish();
+        } else if (v.getId() == tv_gift.getId()) {
+            GiftBagActivity.startAction(this, "0");
+        } else if (v.getId() == tv_voucher.getId()) {
+            fVoucherActivity.startAction(this, "0");
         }
     }
 }

@@ -21,7 +21,7 @@ import com.dradevel.sdk.milusdk.util.layout.listener.OnLoadMoreListener;
 import com.dradevel.sdk.milusdk.util.layout.listener.OnRefreshListener;
 import com.dradevel.sdk.milusdk.widget.ExpandListView;
 
-public class VoucheraFragment extends BasesFragment<VoucherPresenter> implements VoucherContract.View{
+public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implements VoucherContract.View{
     ExpandListView tradeListView;
     VoucherAdapter foreshowAdapter;
     LinearLayout noDataView;

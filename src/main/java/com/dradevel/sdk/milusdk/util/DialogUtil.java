@@ -1,0 +1,26 @@
+package com.dradevel.sdk.milusdk.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.dradevel.sdk.milusdk.bean.VouchersInfo;
+
+/**
+ * The SDK's small dialogs.
+ */
+public class DialogUtil {
+
+    /**
+     * A voucher's terms: what it is worth, what it needs and where it can be used.
+     */
+    public static void showUpdateAppView(Context context, VouchersInfo.ListBean voucher) {
+        String game = voucher.getGame_name() != null && !voucher.getGame_name().isEmpty() ? voucher.getGame_name() : voucher.getGame_type();
+        new AlertDialog.Builder(context, ResourceUtil.getStyleId(context, "Dialog"))
+                .setTitle("使用说明")
+                .setMessage(voucher.getName() + "\n面额：" + voucher.getAmount() + "元\n使用门槛："
+                        + ("direct".equals(voucher.getUse_type()) ? "仅限" + voucher.getAmount() + "元档" : "满" + voucher.getMeet_amount() + "元")
+                        + "\n适用游戏：《" + game + "》")
+                .setPositiveButton("知道了", null)
+                .show();
+    }
+}

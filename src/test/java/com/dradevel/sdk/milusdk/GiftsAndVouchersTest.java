@@ -1,0 +1,101 @@
+package com.dradevel.sdk.milusdk;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dradevel.sdk.milusdk.ui.activity.AdWebViewActivity;
+import com.dradevel.sdk.milusdk.ui.activity.GiftBagActivity;
+import com.dradevel.sdk.milusdk.ui.activity.PersonalCenterActivity;
+import com.dradevel.sdk.milusdk.ui.activity.fVoucherActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class GiftsAndVouchersTest extends SdkTestBase {
+
+    private void open(String entry, Class<?> screen) throws Exception {
+        device.backend.account("milu001").getAsJsonObject("offline").addProperty("isRemindOffline", 0);
+        login();
+        device.tap("floating_ball");
+        device.tap("floating_ball");
+        waitForTop(PersonalCenterActivity.class);
+        device.tap(entry);
+        waitFor(() -> screen.isInstance(device.top()));
+    }
+
+    private int rows() {
+        ListView list = (ListView) device.find("newListView", 1);
+        return list.getCount() - list.getHeaderViewsCount();
+    }
+
+    private String text(String id) {
+        return ((TextView) device.find(id, 1)).getText().toString();
+    }
+
+    @Test
+    public void giftBagsClaimCopyAndList() throws Exception {
+        open("tv_gift", GiftBagActivity.class);
+        waitFor(() -> rows() == 2);
+        device.tap("tv_yiling");
+        waitFor(() -> device.find("no_data_view", 1).isShown());
+        device.tap("game_type_text");
+        waitFor(() -> rows() == 2 && "新手礼包".equals(text("tv_libaoName")));
+        device.tap("tv_type");
+        waitFor(() -> "礼包码：XS8K2M01".equals(text("tv_titles")));
+        device.tap("btnCancel");
+        assertEquals("XS8K2M01", ((ClipboardManager) device.app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        waitFor(() -> "XS8K2M01".equals(text("tv_libaoCenter")) && "复制".equals(text("tv_type")));
+        device.tap("tv_yiling");
+        waitFor(() -> rows() == 1 && "新手礼包".equals(text("tv_libaoName")));
+        device.tap("game_type_text");
+        waitFor(() -> rows() == 2 && "新手礼包".equals(text("tv_libaoName")));
+        device.tap("ll_libao", 2);
+        waitForTop(AdWebViewActivity.class);
+        assertEquals("魔神传说", text("tv_titles"));
+        device.tap("tv_type");
+        waitForToast("礼包码：MR5T7Q01");
+    }
+
+    @Test
+    public void vouchersClaimExplainAndMonthCard() throws Exception {
+        open("tv_voucher", fVoucherActivity.class);
+        waitFor(() -> rows() == 3);
+        device.tap("tv_qushiyong");
+        waitFor(() -> rows() == 2 && "满减代金券".equals(text("tv_game_name")));
+        device.tap("tv_text");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        device.back();
+        device.tap("ll_yueka");
+        Intent other = device.otherApps.get(device.otherApps.size() - 1);
+        assertEquals("com.gznb.game.ui.manager.activity.NewFuliWebViewActivity", other.getComponent().getClassName());
+        assertEquals(2, other.getIntExtra("type", 0));
+        device.tap("game_rank_text");
+        waitFor(() -> rows() == 2);
+    }
+
+    @Test
+    public void loadingMoreAppendsPagesUntilTheTotal() throws Exception {
+        for (int i = 0; i < 23; i++) {
+            JsonObject gift = device.backend.list("gifts").get(0).getAsJsonObject().deepCopy();
+            gift.addProperty("id", "extra" + i);
+            device.backend.list("gifts").add(gift);
+        }
+        open("tv_gift", GiftBagActivity.class);
+        waitFor(() -> rows() == 20);
+        waitFor(() -> {
+            device.find("refreshLayout", 1).scrollTo(0, 100000);
+            return rows() == 25 && device.find("ll_bottom", 1).isShown();
+        });
+        assertEquals(1, requests("giftList", "page", "2"));
+        assertEquals(0, requests("giftList", "page", "3"));
+    }
+}
