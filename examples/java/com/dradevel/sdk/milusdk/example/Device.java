@@ -195,9 +195,12 @@ public class Device {
         return found.get(n - 1);
     }
 
-    /** Shown and inside its window's visible area (not a pager's page beside the current one). */
+    /** Shown, and not beside its window (as a pager's other pages are); below it a scroll reaches. */
     private static boolean visible(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int width = view.getRootView().getWidth();
+        return view.isShown() && (width == 0 || (at[0] < width && at[0] + view.getWidth() >= 0));
     }
 
     private static void collect(View view, int id, List<View> found) {
