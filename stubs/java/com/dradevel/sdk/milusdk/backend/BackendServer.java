@@ -261,6 +261,17 @@ public class BackendServer {
                 received.addProperty(form.get("voucher_id"), System.currentTimeMillis() / 1000);
                 return ok("领取成功", null);
             }
+            case "activityList":
+                return ok("", page(store.getAsJsonArray("activities"), form));
+            case "tradeList":
+                return ok("", page(store.getAsJsonArray("trades"), form));
+            case "trade":
+                for (JsonElement trade : store.getAsJsonArray("trades")) {
+                    if (trade.getAsJsonObject().get("id").getAsString().equals(form.get("trade_id"))) {
+                        return ok("", trade);
+                    }
+                }
+                return fail("该商品已下架");
             case "xhList":
                 return ok("", object("list", user.get("alts")));
             case "enterGame": {

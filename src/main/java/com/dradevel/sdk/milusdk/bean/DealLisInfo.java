@@ -30,6 +30,7 @@ public class DealLisInfo {
         private String time;
         private String title;
         private String price;
+        private String content;
 
         public String getId() {
             return id;
@@ -49,6 +50,10 @@ public class DealLisInfo {
 
         public String getPrice() {
             return price;
+        }
+
+        public String getContent() {
+            return content;
         }
     }
 

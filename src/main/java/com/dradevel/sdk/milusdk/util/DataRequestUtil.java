@@ -163,7 +163,7 @@ public class DataRequestUtil {
                     toast(msg);
                 }
             }
-        }, "platform", platform, "link", link, "price", price, "images", images.toString(), "contact", contact, "game_id", gameId);
+        }, "platform", platform, "link", link, "price", price, "images", images == null ? "" : images.toString(), "contact", contact, "game_id", gameId);
     }
 
     public void getReceiveGift(Context context, String giftId, final ActivitysCallBack callBack) {

@@ -2,6 +2,9 @@ package com.dradevel.sdk.milusdk.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
+
+import com.dradevel.sdk.milusdk.interfaces.IntCallBack;
 
 import com.dradevel.sdk.milusdk.bean.VouchersInfo;
 
@@ -22,5 +25,27 @@ public class DialogUtil {
                         + "\n适用游戏：《" + game + "》")
                 .setPositiveButton("知道了", null)
                 .show();
+    }
+
+    /**
+     * Where a picture comes from: 1 the gallery, 2 the camera.
+     */
+    public static void showPictureDialogView(Context context, final IntCallBack callBack) {
+        View view = View.inflate(context, ResourceUtil.getLayoutId(context, "dialog_picture"), null);
+        final AlertDialog dialog = new AlertDialog.Builder(context, ResourceUtil.getStyleId(context, "Dialog")).setView(view).show();
+        view.findViewById(ResourceUtil.getId(context, "tv_gallery")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                callBack.getCallBack(1);
+            }
+        });
+        view.findViewById(ResourceUtil.getId(context, "tv_camera")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                callBack.getCallBack(2);
+            }
+        });
     }
 }

@@ -2,13 +2,30 @@ package com.dradevel.sdk.milusdk.util;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * Sizes a list to all its rows, so that it shows whole inside a scrolling parent.
+ * Sizes a list or grid to all its rows, so that it shows whole inside a scrolling parent.
  */
 public class StringUtil {
+
+    /**
+     * Sizes the grid to the rows that count cells take.
+     */
+    public static void setGridViewHeightBasedOnChildren(GridView gridView, int count) {
+        if (count == 0) {
+            return;
+        }
+        View item = gridView.getAdapter().getView(0, null, gridView);
+        item.measure(0, 0);
+        int columns = Math.max(1, gridView.getNumColumns());
+        int rows = (count + columns - 1) / columns;
+        ViewGroup.LayoutParams params = gridView.getLayoutParams();
+        params.height = rows * item.getMeasuredHeight() + (rows - 1) * gridView.getVerticalSpacing();
+        gridView.setLayoutParams(params);
+    }
 
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         ListAdapter adapter = listView.getAdapter();

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.net.BaseActivity;
 import com.dradevel.sdk.milusdk.net.DataUtil;
+import com.dradevel.sdk.milusdk.ui.activity.fragment.ActivityFragment;
+import com.dradevel.sdk.milusdk.ui.activity.fragment.DealFragment;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
 
 /**
@@ -15,7 +17,7 @@ import com.dradevel.sdk.milusdk.util.ResourceUtil;
  * screen.
  */
 public class PersonalCenterActivity extends BaseActivity implements View.OnClickListener {
-    private TextView back_img, tv_gift, tv_voucher;
+    private TextView back_img, tv_gift, tv_voucher, tv_activity, tv_deal, tv_report;
 
     public static void startAction(Context context) {
         Intent intent = new Intent(context, PersonalCenterActivity.class);
@@ -35,9 +37,15 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         tv_userName.setText(DataUtil.getUserName(this));
         tv_gift = (TextView) findViewById(ResourceUtil.getId(this, "tv_gift"));
         tv_voucher = (TextView) findViewById(ResourceUtil.getId(this, "tv_voucher"));
+        tv_activity = (TextView) findViewById(ResourceUtil.getId(this, "tv_activity"));
+        tv_deal = (TextView) findViewById(ResourceUtil.getId(this, "tv_deal"));
+        tv_report = (TextView) findViewById(ResourceUtil.getId(this, "tv_report"));
         back_img.setOnClickListener(this);
         tv_gift.setOnClickListener(this);
         tv_voucher.setOnClickListener(this);
+        tv_activity.setOnClickListener(this);
+        tv_deal.setOnClickListener(this);
+        tv_report.setOnClickListener(this);
     }
 
     @Override
@@ -48,6 +56,12 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             GiftBagActivity.startAction(this, "0");
         } else if (v.getId() == tv_voucher.getId()) {
             fVoucherActivity.startAction(this, "0");
+        } else if (v.getId() == tv_activity.getId()) {
+            startActivity(new Intent(this, ActivityFragment.class));
+        } else if (v.getId() == tv_deal.getId()) {
+            startActivity(new Intent(this, DealFragment.class));
+        } else if (v.getId() == tv_report.getId()) {
+            ReportActivity.startAction(this, DataUtil.getGeneral(this).getGame_name(), DataUtil.getGeneral(this).getGame_id());
         }
     }
 }

@@ -1,0 +1,182 @@
+package com.dradevel.sdk.milusdk;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dradevel.sdk.milusdk.adapter.RebatedAdapter;
+import com.dradevel.sdk.milusdk.bean.RebatedInfo;
+import com.dradevel.sdk.milusdk.ui.activity.PersonalCenterActivity;
+import com.dradevel.sdk.milusdk.ui.activity.ReportActivity;
+import com.dradevel.sdk.milusdk.ui.activity.TradeDetailActivity;
+import com.dradevel.sdk.milusdk.ui.activity.fragment.ActivityFragment;
+import com.dradevel.sdk.milusdk.ui.activity.fragment.DealFragment;
+import com.dradevel.sdk.milusdk.widget.photopicker.PhotoPickerActivity;
+import com.dradevel.sdk.milusdk.widget.photopicker.PhotoPreviewActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ActivitiesTradesReportTest extends SdkTestBase {
+
+    private void open(String entry, Class<?> screen) throws Exception {
+        device.backend.account("milu001").getAsJsonObject("offline").addProperty("isRemindOffline", 0);
+        login();
+        device.tap("floating_ball");
+        device.tap("floating_ball");
+        waitForTop(PersonalCenterActivity.class);
+        device.tap(entry);
+        waitFor(() -> screen.isInstance(device.top()));
+    }
+
+    private int count(String id) {
+        return ((AdapterView<?>) device.find(id, 1)).getCount();
+    }
+
+    private String text(String id) {
+        return ((TextView) device.find(id, 1)).getText().toString();
+    }
+
+    private boolean shown(String id) {
+        try {
+            return device.find(id, 1).isShown();
+        } catch (IllegalArgumentException none) {
+            return false;
+        }
+    }
+
+    @Test
+    public void activitiesListAndShowTheirContent() throws Exception {
+        open("tv_activity", ActivityFragment.class);
+        waitFor(() -> count("newListView") == 2 && ShadowToast.showedToast("数据全部加载完毕"));
+        assertEquals("开服冲级赛", text("tv_title"));
+        device.tap("tv_title", 2);
+        waitFor(() -> shown("webview"));
+        device.back();
+        waitFor(() -> !shown("webview") && count("newListView") == 2);
+        device.tap("tv_close_user");
+        waitForTop(PersonalCenterActivity.class);
+    }
+
+    @Test
+    public void tradesListOpenTheirDetailAndTheBuyScreen() throws Exception {
+        open("tv_deal", DealFragment.class);
+        waitFor(() -> count("newListView") == 2);
+        assertEquals("VIP5满级战士号", text("tv_libaoCenter"));
+        assertEquals("￥ 128", text("tv_jiage"));
+        device.tap("rl_item");
+        waitFor(() -> device.top() instanceof TradeDetailActivity && text("tv_content").equals("角色等级99，神装全套。"));
+        assertEquals(1, requests("event", "event", "ClickTradeGameDetails"));
+        device.tap("back_img");
+        device.tap("tv_type", 2);
+        Intent buy = device.otherApps.get(device.otherApps.size() - 1);
+        assertEquals("com.gznb.game.ui.main.activity.TradeDetailActivity", buy.getComponent().getClassName());
+        assertEquals("t2", buy.getStringExtra("tradeId"));
+    }
+
+    @Test
+    public void complaintNeedsPlatformAndContactThenIsSent() throws Exception {
+        open("tv_report", ReportActivity.class);
+        assertEquals("魔神传说", text("tv_gameName"));
+        device.tap("bt_submit");
+        assertEquals("折扣平台不能为空", ShadowToast.getTextOfLatestToast());
+        device.type("tv_zk", "某平台");
+        device.tap("bt_submit");
+        assertEquals("联系方式不能为空", ShadowToast.getTextOfLatestToast());
+        device.type("tv_lxfs", "13800000001");
+        device.tap("bt_submit");
+        waitForToast("举报内容上传成功");
+        assertEquals(1, requests("complaint", "platform", "某平台"));
+    }
+
+    private File picture(String name) throws Exception {
+        File file = File.createTempFile("pic", name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File pushed = device.push(file);
+        return pushed.renameTo(new File(pushed.getParent(), name)) ? new File(pushed.getParent(), name) : pushed;
+    }
+
+    private void pick(int... rows) throws Exception {
+        if (shown("noScrollgridview")) {
+            device.item("noScrollgridview", count("noScrollgridview") - 1);
+        } else {
+            device.tap("photo_add_icon");
+        }
+        device.tap("tv_gallery");
+        waitForTop(PhotoPickerActivity.class);
+        for (int row : rows) {
+            device.item("gv_photos", row);
+        }
+        device.tap("bt_done");
+        waitForTop(ReportActivity.class);
+    }
+
+    @Test
+    public void complaintUploadsEachPictureThenSendsTheirPaths() throws Exception {
+        picture("a.png");
+        picture("b.png");
+        open("tv_report", ReportActivity.class);
+        pick(0, 1);
+        assertEquals(3, count("noScrollgridview"));
+        device.item("noScrollgridview", 0);
+        waitFor(() -> device.top() instanceof PhotoPreviewActivity && "1/2".equals(text("tv_index")));
+        device.tap("tv_delete");
+        device.tap("back_img");
+        waitFor(() -> device.top() instanceof ReportActivity && count("noScrollgridview") == 2);
+        pick(0);
+        assertEquals(3, count("noScrollgridview"));
+        device.type("tv_zk", "某平台");
+        device.type("tv_lxfs", "13800000001");
+        device.tap("bt_submit");
+        waitForToast("举报内容上传成功");
+        assertEquals(2, requests("upload", null, null));
+        Map<String, String> complaint = device.backend.requests.get(device.backend.requests.size() - 1);
+        assertEquals("upload/1_b.png,upload/2_a.png,", complaint.get("images"));
+        assertTrue(Arrays.equals(device.backend.uploads.get("upload/2_a.png"), java.nio.file.Files.readAllBytes(picture("a.png").toPath())));
+    }
+
+    @Test
+    public void rebateRowsShowTheirStatus() {
+        RebatedAdapter adapter = new RebatedAdapter(device.top());
+        adapter.addData(Arrays.asList(new Gson().fromJson("[{status:'0',add_time:'1767225600',recharge_amount:'30'},{status:'1',add_time:'1767225600'},"
+                + "{status:'2'},{status:'-1',handle_remark:'金额不符'}]", RebatedInfo.ListBean[].class)));
+        String[] statuses = {"正在审核", "发放中", "已完成", "驳回"};
+        for (int i = 0; i < statuses.length; i++) {
+            View row = adapter.getView(i, null, new LinearLayout(device.top()));
+            assertEquals(statuses[i], ((TextView) row.findViewById(id("apply_status"))).getText().toString());
+            assertEquals(i == 3, row.findViewById(id("deal_content_text")).getVisibility() == View.VISIBLE);
+            if (i == 0) {
+                assertEquals("提交时间：2026-01-01 00:00", ((TextView) row.findViewById(id("time_content"))).getText().toString());
+                assertEquals("30元", ((TextView) row.findViewById(id("money_text"))).getText().toString());
+            }
+            if (i == 3) {
+                assertEquals("驳回原因金额不符", ((TextView) row.findViewById(id("deal_content_text"))).getText().toString());
+                row.findViewById(id("tv_ddxq")).performClick();
+                row.findViewById(id("tv_ddxq")).performClick();
+            }
+        }
+        device.settle();
+        assertEquals(1, device.otherApps.size());
+        assertEquals("com.gznb.game.ui.main.activity.FlsqAlreadyActivity", device.otherApps.get(0).getComponent().getClassName());
+        assertFalse(device.otherApps.get(0).getExtras().containsKey(""));
+    }
+
+    private int id(String name) {
+        return device.app.getResources().getIdentifier(name, "id", device.app.getPackageName());
+    }
+}
