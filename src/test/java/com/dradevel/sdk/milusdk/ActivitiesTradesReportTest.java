@@ -32,16 +32,6 @@ import static org.junit.Assert.assertTrue;
 
 public class ActivitiesTradesReportTest extends SdkTestBase {
 
-    private void open(String entry, Class<?> screen) throws Exception {
-        device.backend.account("milu001").getAsJsonObject("offline").addProperty("isRemindOffline", 0);
-        login();
-        device.tap("floating_ball");
-        device.tap("floating_ball");
-        waitForTop(PersonalCenterActivity.class);
-        device.tap(entry);
-        waitFor(() -> screen.isInstance(device.top()));
-    }
-
     private int count(String id) {
         return ((AdapterView<?>) device.find(id, 1)).getCount();
     }
@@ -60,7 +50,7 @@ public class ActivitiesTradesReportTest extends SdkTestBase {
 
     @Test
     public void activitiesListAndShowTheirContent() throws Exception {
-        open("tv_activity", ActivityFragment.class);
+        openFromCenter("tv_activity", ActivityFragment.class);
         waitFor(() -> count("newListView") == 2 && ShadowToast.showedToast("数据全部加载完毕"));
         assertEquals("开服冲级赛", text("tv_title"));
         device.tap("tv_title", 2);
@@ -73,7 +63,7 @@ public class ActivitiesTradesReportTest extends SdkTestBase {
 
     @Test
     public void tradesListOpenTheirDetailAndTheBuyScreen() throws Exception {
-        open("tv_deal", DealFragment.class);
+        openFromCenter("tv_deal", DealFragment.class);
         waitFor(() -> count("newListView") == 2);
         assertEquals("VIP5满级战士号", text("tv_libaoCenter"));
         assertEquals("￥ 128", text("tv_jiage"));
@@ -89,7 +79,7 @@ public class ActivitiesTradesReportTest extends SdkTestBase {
 
     @Test
     public void complaintNeedsPlatformAndContactThenIsSent() throws Exception {
-        open("tv_report", ReportActivity.class);
+        openFromCenter("tv_report", ReportActivity.class);
         assertEquals("魔神传说", text("tv_gameName"));
         device.tap("bt_submit");
         assertEquals("折扣平台不能为空", ShadowToast.getTextOfLatestToast());
@@ -130,7 +120,7 @@ public class ActivitiesTradesReportTest extends SdkTestBase {
     public void complaintUploadsEachPictureThenSendsTheirPaths() throws Exception {
         picture("a.png");
         picture("b.png");
-        open("tv_report", ReportActivity.class);
+        openFromCenter("tv_report", ReportActivity.class);
         pick(0, 1);
         assertEquals(3, count("noScrollgridview"));
         device.item("noScrollgridview", 0);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.ui.activity.AdWebViewActivity;
 import com.dradevel.sdk.milusdk.ui.activity.GiftBagActivity;
-import com.dradevel.sdk.milusdk.ui.activity.PersonalCenterActivity;
 import com.dradevel.sdk.milusdk.ui.activity.fVoucherActivity;
 import com.google.gson.JsonObject;
 
@@ -20,16 +19,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class GiftsAndVouchersTest extends SdkTestBase {
-
-    private void open(String entry, Class<?> screen) throws Exception {
-        device.backend.account("milu001").getAsJsonObject("offline").addProperty("isRemindOffline", 0);
-        login();
-        device.tap("floating_ball");
-        device.tap("floating_ball");
-        waitForTop(PersonalCenterActivity.class);
-        device.tap(entry);
-        waitFor(() -> screen.isInstance(device.top()));
-    }
 
     private int rows() {
         ListView list = (ListView) device.find("newListView", 1);
@@ -42,7 +31,7 @@ public class GiftsAndVouchersTest extends SdkTestBase {
 
     @Test
     public void giftBagsClaimCopyAndList() throws Exception {
-        open("tv_gift", GiftBagActivity.class);
+        openFromCenter("tv_gift", GiftBagActivity.class);
         waitFor(() -> rows() == 2);
         device.tap("tv_yiling");
         waitFor(() -> device.find("no_data_view", 1).isShown());
@@ -66,7 +55,7 @@ public class GiftsAndVouchersTest extends SdkTestBase {
 
     @Test
     public void vouchersClaimExplainAndMonthCard() throws Exception {
-        open("tv_voucher", fVoucherActivity.class);
+        openFromCenter("tv_voucher", fVoucherActivity.class);
         waitFor(() -> rows() == 3);
         device.tap("tv_qushiyong");
         waitFor(() -> rows() == 2 && "满减代金券".equals(text("tv_game_name")));
@@ -89,7 +78,7 @@ public class GiftsAndVouchersTest extends SdkTestBase {
             gift.addProperty("id", "extra" + i);
             device.backend.list("gifts").add(gift);
         }
-        open("tv_gift", GiftBagActivity.class);
+        openFromCenter("tv_gift", GiftBagActivity.class);
         waitFor(() -> rows() == 20);
         waitFor(() -> {
             device.find("refreshLayout", 1).scrollTo(0, 100000);

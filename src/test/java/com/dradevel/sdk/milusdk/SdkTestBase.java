@@ -77,6 +77,17 @@ public abstract class SdkTestBase {
         return count;
     }
 
+    /** Logs in (no remind dialog), opens the personal center by the float ball and taps the entry. */
+    protected void openFromCenter(String entry, Class<?> screen) throws InterruptedException {
+        device.backend.account("milu001").getAsJsonObject("offline").addProperty("isRemindOffline", 0);
+        login();
+        device.tap("floating_ball");
+        device.tap("floating_ball");
+        waitForTop(com.dradevel.sdk.milusdk.ui.activity.PersonalCenterActivity.class);
+        device.tap(entry);
+        waitFor(() -> screen.isInstance(device.top()));
+    }
+
     protected void login() throws InterruptedException {
         login("denglu");
     }
