@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 /**
  * The start: a console that runs the app under Robolectric with the backend stand-in, reads one
  * action a line and prints the screen after each. Actions: tap ID [N], type ID TEXT, item ID N,
- * back, wait SECONDS, push FILE, screen, shot FILE.png, quit.
+ * scroll ID, back, wait SECONDS, push FILE, screen, shot FILE.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +49,9 @@ public class ConsoleSession {
                         break;
                     case "item":
                         device.item(words[1], Integer.parseInt(words[2]));
+                        break;
+                    case "scroll":
+                        device.scroll(words[1]);
                         break;
                     case "back":
                         device.back();

@@ -8,10 +8,13 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -62,6 +66,13 @@ public class Device {
         if (permissions != null) {
             shadowOf(app).grantPermissions(permissions);
         }
+        // Robolectric's native graphics sets up its JNI class references on the first decode from a file, and a
+        // first decode on several threads at once (as the app's image loader does) aborts or hangs the process.
+        File empty = File.createTempFile("decode", null);
+        try (FileInputStream in = new FileInputStream(empty)) {
+            BitmapFactory.decodeFileDescriptor(in.getFD());
+        }
+        empty.delete();
         backend = new BackendServer(Uri.parse(app.getString(app.getResources().getIdentifier("milu_base_url", "string", app.getPackageName()))).getPort());
         launch(start, null, -1);
         settle();
@@ -87,6 +98,9 @@ public class Device {
                 ComponentOf component = new ComponentOf(next.intent);
                 if (component.ours) {
                     launch(next.intent, top(), next.requestCode);
+                } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()) && next.requestCode >= 0) {
+                    takePicture((Uri) next.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+                    shadowOf(top()).callOnActivityResult(next.requestCode, Activity.RESULT_OK, null);
                 } else {
                     otherApps.add(next.intent);
                 }
@@ -112,6 +126,17 @@ public class Device {
             if (!changed) {
                 return;
             }
+        }
+    }
+
+    /** Answers the camera as a camera app would: a small picture into the file that the requester named. */
+    private static void takePicture(Uri output) {
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
@@ -245,6 +270,13 @@ public class Device {
     public void item(String idName, int n) {
         AdapterView<?> list = (AdapterView<?>) find(idName, 1);
         list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+        settle();
+    }
+
+    /** Scrolls the view to the end of its content, as a swipe would. */
+    public void scroll(String idName) {
+        View view = find(idName, 1);
+        view.scrollTo(0, ((ViewGroup) view).getChildAt(0).getHeight());
         settle();
     }
 

@@ -129,14 +129,16 @@ public class ActivitiesTradesReportTest extends SdkTestBase {
         device.tap("back_img");
         waitFor(() -> device.top() instanceof ReportActivity && count("noScrollgridview") == 2);
         pick(0);
-        assertEquals(3, count("noScrollgridview"));
+        device.item("noScrollgridview", 2);
+        device.tap("tv_camera");
+        assertEquals(4, count("noScrollgridview"));
         device.type("tv_zk", "某平台");
         device.type("tv_lxfs", "13800000001");
         device.tap("bt_submit");
         waitForToast("举报内容上传成功");
-        assertEquals(2, requests("upload", null, null));
+        assertEquals(3, requests("upload", null, null));
         Map<String, String> complaint = device.backend.requests.get(device.backend.requests.size() - 1);
-        assertEquals("upload/1_b.png,upload/2_a.png,", complaint.get("images"));
+        assertTrue(complaint.get("images").matches("upload/1_b.png,upload/2_a.png,upload/3_IMG_\\d+\\.jpg,"));
         assertTrue(Arrays.equals(device.backend.uploads.get("upload/2_a.png"), java.nio.file.Files.readAllBytes(picture("a.png").toPath())));
     }
 

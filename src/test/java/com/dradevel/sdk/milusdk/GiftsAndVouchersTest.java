@@ -81,7 +81,7 @@ public class GiftsAndVouchersTest extends SdkTestBase {
         openFromCenter("tv_gift", GiftBagActivity.class);
         waitFor(() -> rows() == 20);
         waitFor(() -> {
-            device.find("refreshLayout", 1).scrollTo(0, 100000);
+            device.scroll("refreshLayout");
             return rows() == 25 && device.find("ll_bottom", 1).isShown();
         });
         assertEquals(1, requests("giftList", "page", "2"));
