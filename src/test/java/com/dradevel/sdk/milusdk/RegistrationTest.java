@@ -43,8 +43,9 @@ public class RegistrationTest extends SdkTestBase {
         openLoginScreen();
         device.tap("tv_quick_register");
         waitFor(() -> device.top() instanceof UserNameActivity && text("phone").startsWith("milu"));
+        String first = text("phone");
         device.tap("tv_sj");
-        waitFor(() -> requests("randUsername", null, null) == 2);
+        waitFor(() -> requests("randUsername", null, null) == 2 && !text("phone").equals(first));
         String name = text("phone");
         device.type("ed_mima", "abc123");
         device.tap("zhuce");
