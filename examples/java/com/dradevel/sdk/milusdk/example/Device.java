@@ -225,7 +225,7 @@ public class Device {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         int width = view.getRootView().getWidth();
-        return view.isShown() && (width == 0 || (at[0] < width && at[0] + view.getWidth() >= 0));
+        return view.isShown() && (width == 0 || (at[0] < width && at[0] + Math.max(view.getWidth(), 1) > 0));
     }
 
     private static void collect(View view, int id, List<View> found) {

@@ -41,7 +41,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	 * @return 资源对应的 id
 	 */
 	public static int getResId(String idName, String idType){
-		// Works only between onApplicationInit and onDestroy; outside that window context is null.
+		// Works from onApplicationInit or onCreate until onDestroy; outside that window context is null.
 		return context.getResources().getIdentifier(idName, idType, context.getPackageName());
 	}
 
@@ -67,6 +67,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	public void onCreate(Activity activity) {
 		Log.i(tag, "onCreate");
 		this.activity = activity;
+		context = activity.getApplicationContext();
 		MaiySDKManager.init(activity);
 		sdkManager = MaiySDKManager.getInstance(activity);
 	}

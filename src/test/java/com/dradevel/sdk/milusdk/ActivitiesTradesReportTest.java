@@ -1,8 +1,12 @@
 package com.dradevel.sdk.milusdk;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,16 +23,20 @@ import com.dradevel.sdk.milusdk.widget.photopicker.PhotoPreviewActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ActivitiesTradesReportTest extends SdkTestBase {
 
@@ -50,15 +58,40 @@ public class ActivitiesTradesReportTest extends SdkTestBase {
 
     @Test
     public void activitiesListAndShowTheirContent() throws Exception {
+        device.backend.list("activities").get(1).getAsJsonObject().addProperty("content", "<p>充值满100%返利 #1</p>");
         openFromCenter("tv_activity", ActivityFragment.class);
         waitFor(() -> count("newListView") == 2 && ShadowToast.showedToast("数据全部加载完毕"));
         assertEquals("开服冲级赛", text("tv_title"));
         device.tap("tv_title", 2);
         waitFor(() -> shown("webview"));
+        ShadowWebView.LoadData page = shadowOf((WebView) device.find("webview", 1)).getLastLoadData();
+        String read = "base64".equals(page.encoding) ? new String(Base64.decode(page.data, Base64.DEFAULT), StandardCharsets.UTF_8) : Uri.decode(page.data.split("#")[0]);
+        assertEquals("<p>充值满100%返利 #1</p>", read);
         device.back();
         waitFor(() -> !shown("webview") && count("newListView") == 2);
         device.tap("tv_close_user");
         waitForTop(PersonalCenterActivity.class);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        addCopies("activities", 21);
+        addCopies("trades", 21);
+        openFromCenter("tv_activity", ActivityFragment.class);
+        waitFor(() -> count("newListView") == 20);
+        failLoadMore("activities", "activityList");
+        waitFor(() -> {
+            swipeToEnd();
+            return count("newListView") == 23;
+        });
+        device.tap("tv_close_user");
+        device.tap("tv_deal");
+        waitFor(() -> device.top() instanceof DealFragment && count("newListView") == 20);
+        failLoadMore("trades", "tradeList");
+        waitFor(() -> {
+            swipeToEnd();
+            return count("newListView") == 23;
+        });
     }
 
     @Test
@@ -107,6 +140,11 @@ public class ActivitiesTradesReportTest extends SdkTestBase {
         } else {
             device.tap("photo_add_icon");
         }
+        choose(rows);
+    }
+
+    /** Picks the rows from the gallery of the open picture source dialog. */
+    private void choose(int... rows) throws Exception {
         device.tap("tv_gallery");
         waitForTop(PhotoPickerActivity.class);
         for (int row : rows) {
@@ -121,7 +159,11 @@ public class ActivitiesTradesReportTest extends SdkTestBase {
         picture("a.png");
         picture("b.png");
         openFromCenter("tv_report", ReportActivity.class);
-        pick(0, 1);
+        shadowOf(device.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        device.tap("photo_add_icon");
+        device.tap("tv_gallery");
+        grantAsked();
+        choose(0, 1);
         assertEquals(3, count("noScrollgridview"));
         device.item("noScrollgridview", 0);
         waitFor(() -> device.top() instanceof PhotoPreviewActivity && "1/2".equals(text("tv_index")));
@@ -143,18 +185,42 @@ public class ActivitiesTradesReportTest extends SdkTestBase {
     }
 
     @Test
+    public void aPictureDeletedDuringTheUploadsStillSendsTheComplaint() throws Exception {
+        picture("a.png");
+        picture("b.png");
+        openFromCenter("tv_report", ReportActivity.class);
+        pick(0, 1);
+        device.type("tv_zk", "某平台");
+        device.type("tv_lxfs", "13800000001");
+        device.tap("bt_submit");
+        while (requests("upload", null, null) == 0) {
+            Thread.sleep(10);
+        }
+        synchronized (device.backend) {
+            // the first upload has been answered; the second waits at the backend while a picture is deleted
+            waitFor(() -> ShadowLog.getLogsForTag("adasdasdas").stream().anyMatch(log -> log.msg.equals("length=====1")));
+            device.find("delete_image", 1).performClick();
+        }
+        waitForToast("举报内容上传成功");
+    }
+
+    @Test
     public void rebateRowsShowTheirStatus() {
         RebatedAdapter adapter = new RebatedAdapter(device.top());
         adapter.addData(Arrays.asList(new Gson().fromJson("[{status:'0',add_time:'1767225600',recharge_amount:'30'},{status:'1',add_time:'1767225600'},"
-                + "{status:'2'},{status:'-1',handle_remark:'金额不符'}]", RebatedInfo.ListBean[].class)));
+                + "{status:'2',add_time:'1767312000'},{status:'-1',add_time:'1767312000',handle_remark:'金额不符'}]", RebatedInfo.ListBean[].class)));
         String[] statuses = {"正在审核", "发放中", "已完成", "驳回"};
+        View row = null;
         for (int i = 0; i < statuses.length; i++) {
-            View row = adapter.getView(i, null, new LinearLayout(device.top()));
+            row = adapter.getView(i, row, new LinearLayout(device.top()));
             assertEquals(statuses[i], ((TextView) row.findViewById(id("apply_status"))).getText().toString());
             assertEquals(i == 3, row.findViewById(id("deal_content_text")).getVisibility() == View.VISIBLE);
             if (i == 0) {
                 assertEquals("提交时间：2026-01-01 00:00", ((TextView) row.findViewById(id("time_content"))).getText().toString());
                 assertEquals("30元", ((TextView) row.findViewById(id("money_text"))).getText().toString());
+            }
+            if (i == 2) {
+                assertEquals("提交时间：2026-01-02 00:00", ((TextView) row.findViewById(id("time_content"))).getText().toString());
             }
             if (i == 3) {
                 assertEquals("驳回原因金额不符", ((TextView) row.findViewById(id("deal_content_text"))).getText().toString());

@@ -1,15 +1,18 @@
 package com.dradevel.sdk.milusdk;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.example.HostActivity;
 import com.dradevel.sdk.milusdk.ui.activity.PayWebActivity;
+import com.quicksdk.apiadapter.milu1802.ActivityAdapter;
 import com.quicksdk.apiadapter.milu1802.ExtendAdapter;
 import com.quicksdk.apiadapter.milu1802.UserAdapter;
 import com.quicksdk.entity.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -86,5 +89,7 @@ public class ChannelAdapterTest extends SdkTestBase {
     public void destroyRecyclesTheSdk() throws Exception {
         device.stack.get(0).pause().stop().destroy();
         waitFor(() -> requests("reportBehavior", "bt", "0") == 1);
+        ActivityAdapter.getInstance().onCreate(Robolectric.buildActivity(Activity.class).create().get());
+        assertEquals(device.app.getResources().getIdentifier("host_result", "id", device.app.getPackageName()), ActivityAdapter.getResId("host_result", "id"));
     }
 }

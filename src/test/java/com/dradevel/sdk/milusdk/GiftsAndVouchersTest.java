@@ -4,18 +4,24 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradevel.sdk.milusdk.ui.activity.AdWebViewActivity;
 import com.dradevel.sdk.milusdk.ui.activity.GiftBagActivity;
 import com.dradevel.sdk.milusdk.ui.activity.fVoucherActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class GiftsAndVouchersTest extends SdkTestBase {
@@ -73,18 +79,61 @@ public class GiftsAndVouchersTest extends SdkTestBase {
 
     @Test
     public void loadingMoreAppendsPagesUntilTheTotal() throws Exception {
-        for (int i = 0; i < 23; i++) {
-            JsonObject gift = device.backend.list("gifts").get(0).getAsJsonObject().deepCopy();
-            gift.addProperty("id", "extra" + i);
-            device.backend.list("gifts").add(gift);
-        }
+        addCopies("gifts", 23);
         openFromCenter("tv_gift", GiftBagActivity.class);
         waitFor(() -> rows() == 20);
+        List<Fragment> pages = new ArrayList<>(((GiftBagActivity) device.top()).getSupportFragmentManager().getFragments());
         waitFor(() -> {
             device.scroll("refreshLayout");
             return rows() == 25 && device.find("ll_bottom", 1).isShown();
         });
         assertEquals(1, requests("giftList", "page", "2"));
         assertEquals(0, requests("giftList", "page", "3"));
+        device.tap("tv_type");
+        waitFor(() -> "礼包码：XS8K2M01".equals(text("tv_titles")));
+        device.tap("btnCancel");
+        waitFor(() -> rows() == 20 && "复制".equals(text("tv_type")));
+        device.tap("tv_close_user");
+        assertEquals(2, pages.size());
+        for (Fragment page : pages) {
+            assertFalse(EventBus.getDefault().isRegistered(page));
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        addCopies("gifts", 23);
+        openFromCenter("tv_gift", GiftBagActivity.class);
+        waitFor(() -> rows() == 20);
+        failLoadMore("gifts", "giftList");
+        waitFor(() -> {
+            swipeToEnd();
+            return rows() == 25 && device.find("ll_bottom", 1).isShown();
+        });
+        assertEquals(0, requests("giftList", "page", "3"));
+    }
+
+    @Test
+    public void claimingAfterLoadingMoreReloadsFromTheFirstPage() throws Exception {
+        addCopies("vouchers", 42);
+        openFromCenter("tv_voucher", fVoucherActivity.class);
+        waitFor(() -> rows() == 40);
+        failLoadMore("vouchers", "voucherList");
+        waitFor(() -> {
+            swipeToEnd();
+            return rows() == 45;
+        });
+        device.tap("tv_qushiyong");
+        waitFor(() -> "满减代金券".equals(text("tv_game_name")));
+        assertTrue(rows() <= 44);
+        device.tap("game_rank_text");
+        waitFor(() -> device.find("viewPage", 1).getScrollX() == device.find("viewPage", 1).getWidth());
+        waitFor(() -> {
+            swipeToEnd();
+            return rows() == 44;
+        });
+        device.tap("tv_qushiyong", 2);
+        waitFor(() -> "VIP代金券".equals(text("tv_game_name")));
+        assertTrue(rows() <= 43);
     }
 }

@@ -3,6 +3,9 @@ package com.dradevel.sdk.milusdk;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +58,13 @@ public class ManagerTest extends SdkTestBase {
         assertTrue(device.find("floating_ball", 1).isShown());
         assertEquals(1, DatabaseUtils.queryNumEntries(new DBHelper(device.app).getReadableDatabase(), "t_person", "username = ?", new String[]{"milu001"}));
         device.tap("floating_ball");
+        View ball = device.find("floating_ball", 1);
+        long now = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 40, 12, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 40, 12, 0));
+        device.settle();
+        assertTrue(device.top() instanceof MainActivity);
         device.tap("floating_ball");
         waitForTop(PersonalCenterActivity.class);
         assertEquals("milu001", ((TextView) device.find("tv_userName", 1)).getText().toString());
@@ -155,6 +165,7 @@ public class ManagerTest extends SdkTestBase {
     public void anImmediateOfflineReplyShowsTheExitDialog() throws Exception {
         device.backend.account("milu001").getAsJsonObject("offline").addProperty("isRemindOffline", 0);
         device.backend.account("milu001").getAsJsonObject("offline").addProperty("offlineTips", "您已被强制下线");
+        device.backend.account("milu001").getAsJsonObject("offline").addProperty("uploadActiveTime", 1);
         login();
         assertEquals(null, dialogText());
         device.backend.account("milu001").getAsJsonObject("offline").addProperty("isOfflineNow", 1);
@@ -164,6 +175,7 @@ public class ManagerTest extends SdkTestBase {
     @Test
     public void backOnceWarnsAndDestroyRecycles() throws Exception {
         device.backend.account("milu001").getAsJsonObject("offline").addProperty("isRemindOffline", 0);
+        device.backend.account("milu001").getAsJsonObject("offline").addProperty("uploadActiveTime", 1);
         login();
         device.back();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -172,6 +184,10 @@ public class ManagerTest extends SdkTestBase {
         assertFalse(DataUtil.isLogin(device.app));
         assertEquals(MaiyAppService.class.getName(), shadowOf(device.app).getNextStoppedService().getComponent().getClassName());
         waitFor(() -> requests("reportBehavior", "bt", "0") == 1);
+        device.waitSeconds(1.5);
+        int beats = requests("reportBehavior", "bt", "1");
+        device.waitSeconds(2.5);
+        assertEquals(beats, requests("reportBehavior", "bt", "1"));
     }
 
     @Test

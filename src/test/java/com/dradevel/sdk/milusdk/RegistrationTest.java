@@ -1,5 +1,6 @@
 package com.dradevel.sdk.milusdk;
 
+import android.Manifest;
 import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -48,7 +49,9 @@ public class RegistrationTest extends SdkTestBase {
         waitFor(() -> requests("randUsername", null, null) == 2 && !text("phone").equals(first));
         String name = text("phone");
         device.type("ed_mima", "abc123");
+        shadowOf(device.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         device.tap("zhuce");
+        grantAsked();
         waitForToast("注册成功，您的账号密码已保存至相册");
         enterGameAs(name);
         String[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list();

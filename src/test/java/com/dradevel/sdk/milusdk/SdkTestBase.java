@@ -2,12 +2,15 @@ package com.dradevel.sdk.milusdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.dradevel.sdk.milusdk.Manager.MaiySDKManager;
 import com.dradevel.sdk.milusdk.example.Device;
 import com.dradevel.sdk.milusdk.ui.activity.ChooseTrumpetActivity;
 import com.dradevel.sdk.milusdk.ui.activity.MainActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.quicksdk.apiadapter.milu1802.UserAdapter;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -25,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app on the device with the backend stand-in; the SDK's singletons start afresh.
@@ -75,6 +80,46 @@ public abstract class SdkTestBase {
             }
         }
         return count;
+    }
+
+    /** Answers the top screen's last permission request as a user who grants it. */
+    protected void grantAsked() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(device.top()).getLastRequestedPermission();
+        shadowOf(device.app).grantPermissions(asked.requestedPermissions);
+        device.top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        device.settle();
+    }
+
+    /** Adds copies of the backend list's first row, each with an id of its own. */
+    protected void addCopies(String list, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject row = device.backend.list(list).get(0).getAsJsonObject().deepCopy();
+            row.addProperty("id", "extra" + i);
+            device.backend.list(list).add(row);
+        }
+    }
+
+    /** Swipes the list from its top to its end, as a user asking for more rows does. */
+    protected void swipeToEnd() {
+        device.find("refreshLayout", 1).scrollTo(0, 0);
+        device.scroll("refreshLayout");
+    }
+
+    /** Swipes the list to its end while the backend's list is gone, so that asking for page 2 fails. */
+    protected void failLoadMore(String list, String path) throws InterruptedException {
+        JsonObject store = ReflectionHelpers.getField(device.backend, "store");
+        JsonElement rows;
+        synchronized (device.backend) {
+            rows = store.remove(list);
+        }
+        int asked = requests(path, "page", "2");
+        waitFor(() -> {
+            swipeToEnd();
+            return requests(path, "page", "2") > asked;
+        });
+        synchronized (device.backend) {
+            store.add(list, rows);
+        }
     }
 
     /** Logs in (no remind dialog), opens the personal center by the float ball and taps the entry. */

@@ -59,6 +59,7 @@ public class MaiySDKManager {
     private static SQLiteDatabase mDatabase;
     private static DBHelper mHelper;
     private TimerTask task;
+    private Timer timer;
     private UserInfoErrorMsg userInfoErrorMsg;
     /**
      * The context is kept in a static field. SpeedGame later casts it to Activity, so it has to be
@@ -115,7 +116,7 @@ public class MaiySDKManager {
                 }
             });
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
     /**
@@ -167,8 +168,8 @@ public class MaiySDKManager {
     TextView tv_test;
 
     /**
-     * Starts the heartbeat at most once. Because task stays non-null, later calls do nothing, even
-     * when uploadActiveTime has changed.
+     * Starts the heartbeat at most once per login. While task is non-null, later calls do nothing;
+     * recycle and cencel stop it, so the next login starts it with its own uploadActiveTime.
      */
     private void test(final String isBt) {
         if (task == null) {
@@ -193,7 +194,7 @@ public class MaiySDKManager {
             };
             // The first beat fires after 100 ms, then every uploadActiveTime seconds. For example,
             // 30 gives a 30000 ms period.
-            Timer timer = new Timer();
+            timer = new Timer();
 
             // 每隔 uploadActiveTime 秒上报一次心跳
             timer.schedule(task, 100, Constants.uploadActiveTime * 1000);
@@ -313,9 +314,9 @@ public class MaiySDKManager {
                 public void getCallBack(Object stra) {
                     try {
                         // This parses a map-style string such as "{age=18.0, isVip=true}" into
-                        // key/value pairs. A value that itself holds "," or "=" is split wrongly
-                        // or throws.
-                        String[] strs = stra.toString().trim().replace("{", "").replace("}", "").split(",");
+                        // key/value pairs. An entry ends only at a comma that the next key and
+                        // "=" follow, so a value may be empty or hold "," or "=".
+                        String[] strs = stra.toString().trim().replace("{", "").replace("}", "").split(",(?=[^,=]+=)");
                         List<ObjectBean> list=new ArrayList<>();
                         for (String str : strs) {
 
@@ -327,16 +328,16 @@ public class MaiySDKManager {
                             // Any key containing "is" is read as a boolean, so an unparsable value
                             // becomes false.
                             if(name.contains("is")){
-                                boolean value=Boolean.parseBoolean(str.split("=")[1]);
+                                boolean value=Boolean.parseBoolean(str.split("=", 2)[1]);
                                 oBean.setValue(value);
                             }
                             else if(name.contains("age")){
                                 // Strips a ".0" suffix, so "18.0" becomes "18".
-                                String value=str.split("=")[1].replace(".0","");
+                                String value=str.split("=", 2)[1].replace(".0","");
                                 oBean.setValue(value);
                             }
                             else {
-                                String value=str.split("=")[1];
+                                String value=str.split("=", 2)[1];
                                 oBean.setValue(value);
                             }
 
@@ -403,6 +404,9 @@ public class MaiySDKManager {
 
                }
            }
+       }
+       else if (payStatusListener == null) {
+           Log.e("milusdk", "payStatusListener不能为空");
        }
        else {
           PayStatusErrorMsg payStatusErrorMsg = new PayStatusErrorMsg(1001, "请先登录");
@@ -503,6 +507,10 @@ public class MaiySDKManager {
      */
     public void recycle(){
         DataUtil.clearData(acontext);
+        if (task != null) {
+            timer.cancel();
+            task = null;
+        }
         Intent intent = new Intent(acontext, MaiyAppService.class);
         acontext.stopService(intent);
 
@@ -518,6 +526,10 @@ public class MaiySDKManager {
     //清除数据并停止服务
     public void cencel() {
         DataUtil.clearData(acontext);
+        if (task != null) {
+            timer.cancel();
+            task = null;
+        }
 
         Intent intent = new Intent(acontext, MaiyAppService.class);
         acontext.stopService(intent);

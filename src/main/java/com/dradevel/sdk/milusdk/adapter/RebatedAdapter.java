@@ -87,9 +87,9 @@ public class RebatedAdapter extends BaseAdapter {
         ImageLoaderUtils.displayCorners(mContext,storeHolder.game_icon,itemModel.getGame_icon(),
                 ResourceUtil.getMipapId(mContext,"game_icon"));
         storeHolder.money_text.setText(itemModel.getRecharge_amount()+"元");
-        // Status is a string code. "0" and "1" show the submit time, "2" leaves the previous text,
-        // and "-1" shows the rejection reason. Any other value sets nothing, so a recycled row
-        // keeps its old text and colours.
+        // Status is a string code. "0", "1", "2" and "-1" show the submit time, and "-1" also shows
+        // the rejection reason. Any other value sets nothing, so a recycled row keeps its old text
+        // and colours.
         switch (itemModel.getStatus()){
             case "0":
                 storeHolder.apply_status.setText("正在审核");
@@ -109,6 +109,7 @@ public class RebatedAdapter extends BaseAdapter {
                 storeHolder.apply_status.setText("已完成");
                 storeHolder.deal_content_text.setVisibility(View.GONE);
                 storeHolder.apply_status.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorId(mContext,"milu_darkgrey")));
+                storeHolder.time_content.setText("提交时间："+ TimeUtil.formatData(TimeUtil.dateFormat, Long.decode(itemModel.getAdd_time()) * 1000));
                 break;
             case "-1":
                 storeHolder.apply_status.setText("驳回");
@@ -117,6 +118,7 @@ public class RebatedAdapter extends BaseAdapter {
                 // known status hides it again so recycled rows stay correct.
                 storeHolder.deal_content_text.setText("驳回原因"+itemModel.getHandle_remark());
                 storeHolder.apply_status.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorId(mContext,"red")));
+                storeHolder.time_content.setText("提交时间："+ TimeUtil.formatData(TimeUtil.dateFormat, Long.decode(itemModel.getAdd_time()) * 1000));
                 break;
         }
         // Both the detail text and the row container open the same screen of another app, with no

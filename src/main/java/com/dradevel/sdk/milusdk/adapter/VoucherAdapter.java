@@ -163,11 +163,12 @@ public class VoucherAdapter extends BaseAdapter {
             if (itemModel.getMeet_amount().equals("0") || itemModel.getMeet_amount().equals("0.0") || itemModel.getMeet_amount().equals("0.00")) {
                 vHolder.tv_manjj.setText("任意金额");
             } else {
-                // If formatting fails, the text stays whatever this recycled row last showed.
+                // If formatting fails, the amount is shown as it came.
                 try {
                     vHolder.tv_manjj.setText("满" + StringUtil.getSingleDouble1(itemModel.getMeet_amount()) + "元可用");
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
+                    vHolder.tv_manjj.setText("满" + itemModel.getMeet_amount() + "元可用");
                 }
 
             }

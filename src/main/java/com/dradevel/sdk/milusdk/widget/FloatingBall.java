@@ -194,9 +194,10 @@ public class FloatingBall extends View {
             }
         }
 
+        // Clamps the ball back inside the screen, using the screen size of the new configuration.
+        screenWidth = screenUtl.getScreenWidth();
+        screenHeight = screenUtl.getScreenHeight();
         Log.e("asdasdasd", screenWidth+"="); Log.e("asdasdasd", screenWidth+"=");
-        // Clamps the ball back inside the screen, using the screen size read in init(); that size
-        // is not refreshed on rotation.
         if (suspensionBallParams.x < 0) {
             suspensionBallParams.x = 0;
         } else if (suspensionBallParams.x > screenWidth - width) {
@@ -323,7 +324,7 @@ public class FloatingBall extends View {
                 /**
                  * 当手指移动距离小于6时,认为是点击事件
                  */
-                if (Math.abs(endX - tempX) > 6 && Math.abs(endY - tempY) > 6) {
+                if (Math.abs(endX - tempX) > 6 || Math.abs(endY - tempY) > 6) {
                     return true;
                 }
                 break;

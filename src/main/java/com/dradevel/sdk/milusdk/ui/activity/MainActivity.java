@@ -205,6 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // recycle runs on every destroy, and it runs as well as the one in the back-press exit
         // path.
         miluSDKManager.recycle();
+        mHelper.close();
     }
 
     private void deleteData() {

@@ -200,9 +200,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 Toast.makeText(mContext, "联系方式不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // With no pictures, the complaint is sent at once, and SB1 is passed as it currently
-            // stands.
+            // With no pictures, the complaint is sent at once, with no picture paths.
             if (attachPaths.size() == 0) {
+                SB1 = new StringBuilder();
                 DataRequestUtil.getInstance(mContext).discountComplaintSubmit(zk, lianjie, zkje, SB1, lxfs,maiyou_gameid, new CeateAltCallBack() {
                     @Override
                     public void getCallBack() {
@@ -248,10 +248,10 @@ private void getsubmit(final String  zk, final String  lianjie, final String  zk
             SB1.append(dealLisInfo.getPath());
             SB1.append(",");
 
-            // The result array grows by one per upload, so it equals the list size only after the
+            // The result array grows by one per upload, so it reaches the list size only after the
             // last picture succeeds. For example, with 3 pictures the complaint is sent on the
-            // third callback.
-            if (uploadedArray.length() != size) {
+            // third callback; a picture deleted meanwhile shortens the list.
+            if (uploadedArray.length() < size) {
 
                 aa++;
                 getsubmit( zk, lianjie,  zkje,  lxfs);
@@ -343,7 +343,7 @@ private void getsubmit(final String  zk, final String  lianjie, final String  zk
                 switch (type) {
                     case 1:
                         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(ReportActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            ActivityCompat.requestPermissions(ReportActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         } else {
                             ImageConfig imageConfig = new ImageConfig();
                             // Picker limits: at least 400×400 pixels, JPEG or PNG only, and at
@@ -365,7 +365,7 @@ private void getsubmit(final String  zk, final String  lianjie, final String  zk
                         break;
                     case 2:
                         if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            // The storage and camera permission requests both use request code 1.
+                            // The camera permission request uses request code 1, storage code 2.
                             ActivityCompat.requestPermissions(ReportActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                         } else {
                             try {
@@ -395,8 +395,9 @@ private void getsubmit(final String  zk, final String  lianjie, final String  zk
     }
 
     /**
-     * On request code 1, a granted first permission always launches the camera, whichever
-     * permission was asked for. A denial shows the camera-permission hint.
+     * On request code 1 (camera), a granted permission launches the camera and a denial shows the
+     * camera-permission hint. On request code 2 (storage), a granted permission offers the choice
+     * of picture source again.
      */
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == 1) {
@@ -414,6 +415,8 @@ private void getsubmit(final String  zk, final String  lianjie, final String  zk
             } else {
                 Toast.makeText(mContext, "请在应用管理中打开“相机”访问权限！", Toast.LENGTH_SHORT).show();
             }
+        } else if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showPictureView();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.dradevel.sdk.milusdk.ui.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -55,7 +55,7 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
     private static Context cntext;
 
     public static void startAction(Context mContext) {
-        cntext = mContext;
+        cntext = mContext.getApplicationContext();
         Intent intent = new Intent(mContext, UserNameActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
@@ -150,11 +150,11 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
             AdWebViewsActivity.startAction(mContext, DataUtil.getGeneral(mContext).getContractUrl(), "服务条款");
         } else if (v.getId() == llServer.getId()) {
         } else if (v.getId() == zhuce.getId()) {
-            int permission = ContextCompat.checkSelfPermission(cntext,
+            int permission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 //没有写sd卡的权利   去申请
-                ActivityCompat.requestPermissions((Activity) cntext,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             } else {
                 Log.d("milu", "requestMyPermissions: 有写SD权限");
@@ -174,6 +174,14 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            insertData();
         }
     }
 

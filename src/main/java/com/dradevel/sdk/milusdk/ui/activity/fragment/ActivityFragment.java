@@ -148,13 +148,17 @@ public class ActivityFragment
             gameActivityAdapter.addData(getGameActivityListInfo.getList());
             noDataView.setVisibility(View.GONE);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public void getGameActivityListFail() {
 
-        // A failed request only stops the refresh spinner; the page counter is left as it was.
+        // A failed load-more steps the page counter back, so the next one asks for the same page.
+        if (Page.page > 1) {
+            Page.page--;
+        }
         mRefreshLayout.finishRefresh(false);
     }
 

@@ -3,6 +3,7 @@ package com.dradevel.sdk.milusdk.ui.activity.fragment;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.dradevel.sdk.milusdk.ui.activity.contract.VoucherContract;
 import com.dradevel.sdk.milusdk.ui.activity.presenter.VoucherPresenter;
 import com.dradevel.sdk.milusdk.util.DeviceUtil;
 import com.dradevel.sdk.milusdk.util.ResourceUtil;
+
+import java.nio.charset.StandardCharsets;
 
 public class ActivityFragment01 extends BasesFragment<VoucherPresenter>  implements VoucherContract.View {
 
@@ -72,9 +75,9 @@ public class ActivityFragment01 extends BasesFragment<VoucherPresenter>  impleme
             websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         Log.e("dsfsdfdsfsdf",bean.getContent());
-        // The content is loaded as inline HTML with UTF-8 declared in the MIME type; a null bean
-        // fails here with an exception.
-        webview.loadData(bean.getContent(), "text/html; charset=UTF-8", null);
+        // The content is loaded as inline HTML, base64-encoded so that "%" and "#" stay text, with
+        // UTF-8 declared in the MIME type; a null bean fails here with an exception.
+        webview.loadData(Base64.encodeToString(bean.getContent().getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
 
 
 

@@ -91,10 +91,18 @@ public class AllTheBagsFragment
     public void onEventMainThread(String msg) {
         switch (msg) {
             case "AllGiftBagAdapter":
+                // A claim changes the list, so it is reloaded from page 1.
+                Page.page = 1;
                 load();
                 break;
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -161,11 +169,17 @@ public class AllTheBagsFragment
             allGiftBagAdapter.addData(giftBagListInfoS.getList(), isReceived);
             noDataView.setVisibility(View.GONE);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public void getGiftListFail() {
+        // A failed load-more steps the page counter back, so the next one asks for the same page.
+        if (Page.page > 1) {
+            Page.page--;
+        }
+        mRefreshLayout.finishRefresh(false);
     }
 
 }

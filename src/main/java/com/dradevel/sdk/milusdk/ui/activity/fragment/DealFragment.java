@@ -106,9 +106,12 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
     @Override
     public void getDealListSuccess(DealLisInfo dealLisInfo) {
         try {
-            // A null or empty list, or a total of "0", only shows the empty view; unlike the other
-            // lists, later success does not hide it again.
+            // A null or empty list, or a total of "0", shows the empty view, and on page 1 clears
+            // the rows; a later success hides it again.
             if (dealLisInfo.getList() == null || dealLisInfo.getList().size() == 0 || "0".equals(dealLisInfo.getPagination().getTotalCount())) {
+                if (Page.page == 1) {
+                    dealListAdapter.clearData();
+                }
                 noDataView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -118,14 +121,19 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
             // The stored result drives the next load-more end check.
             this.dealLisInfo = dealLisInfo;
             dealListAdapter.addData(dealLisInfo.getList());
+            noDataView.setVisibility(View.GONE);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public void getDealListFail() {
 
-        // A failed request only stops the refresh spinner; the page counter is unchanged.
+        // A failed load-more steps the page counter back, so the next one asks for the same page.
+        if (Page.page > 1) {
+            Page.page--;
+        }
         mRefreshLayout.finishRefresh(false);
     }
 }

@@ -74,6 +74,8 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
                     } else {
                         DataRequestUtil.getInstance(mContext).getEvent("ClickVoucherOfInternal");
                     }
+                    // The claim changes the list, so it is reloaded from page 1.
+                    pagination.page = 1;
                     loadData();
                     // Posted after the reload has been requested, so anything subscribed to this
                     // string can refresh its own voucher data.
@@ -107,8 +109,8 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
     @Override
     public void getvouchersSuccess(VouchersInfo vouchersInfo) {
         try {
-            // A null list, an empty list or a total count of "0" counts as no data. The list is
-            // cleared, the empty view shown and the bottom bar hidden.
+            // A null list, an empty list or a total count of "0" counts as no data. On page 1 the
+            // list is cleared and the empty view shown; the bottom bar is hidden.
             if(vouchersInfo.getList()!=null && vouchersInfo.getList().size()!=0 && !"0".equals(vouchersInfo.getPagination().getTotalCount())){
                 // Page 1 means a first load or a refresh, so existing rows are replaced instead of
                 // appended.
@@ -121,18 +123,24 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
                 foreshowAdapter.addData(vouchersInfo.getList(), 1);
                 noDataView.setVisibility(View.GONE);
             }else{
-                foreshowAdapter.clearData();
-                noDataView.setVisibility(View.VISIBLE);
+                if(pagination.page==1){
+                    foreshowAdapter.clearData();
+                    noDataView.setVisibility(View.VISIBLE);
+                }
                 ll_bottom.setVisibility(View.GONE);
             }
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
     @Override
     public void getreceivedVouchersFail() {
-
+        // A failed load-more steps the page counter back, so the next one asks for the same page.
+        if (pagination.page > 1) {
+            pagination.page--;
+        }
+        refreshLayout.finishRefresh(false);
     }
 
     public void ToRefresh(){

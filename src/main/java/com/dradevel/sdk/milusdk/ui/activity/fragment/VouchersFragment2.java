@@ -54,7 +54,8 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
         foreshowAdapter.setOnItemClickLitener(new VoucherAdapter.setOnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // A click reloads using the current page number; the page is not reset.
+                // The claim changes the list, so it is reloaded from page 1.
+                pagination.page = 1;
                 loadData();
             }
         });
@@ -89,8 +90,8 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
         // check.
         gameInfos=vouchersInfo;
         try {
-            // An empty list, a null list or a total count of "0" all count as no data. The adapter
-            // is cleared and the empty view is shown, whatever page was asked for.
+            // An empty list, a null list or a total count of "0" all count as no data. On page 1 the
+            // adapter is cleared and the empty view is shown.
             if(vouchersInfo.getList()!=null && vouchersInfo.getList().size()!=0 && !"0".equals(vouchersInfo.getPagination().getTotalCount())){
                 // Page 1 means a first load or a pull-to-refresh, so old rows are dropped. Later
                 // pages are appended to the rows already shown.
@@ -102,19 +103,25 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
                 StringUtil.setListViewHeightBasedOnChildren(tradeListView);
                 noDataView.setVisibility(View.GONE);
             }else{
-                foreshowAdapter.clearData();
-                noDataView.setVisibility(View.VISIBLE);
+                if(pagination.page==1){
+                    foreshowAdapter.clearData();
+                    noDataView.setVisibility(View.VISIBLE);
+                }
                 ll_bottom.setVisibility(View.GONE);
             }
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
     }
 
     @Override
     public void getreceivedVouchersFail() {
-
+        // A failed load-more steps the page counter back, so the next one asks for the same page.
+        if (pagination.page > 1) {
+            pagination.page--;
+        }
+        refreshLayout.finishRefresh(false);
     }
 
     public void ToRefresh(){
