@@ -362,6 +362,9 @@ public class MaiySDKManager {
                 }
             });
         }
+        else if (onuserinfolistener == null) {
+            Log.e("milusdk", "OnUserInfoListener不能为空");
+        }
         else {
            userInfoErrorMsg = new UserInfoErrorMsg(1001, "请先登录");
             onuserinfolistener.getUserInfoError(userInfoErrorMsg);

@@ -183,7 +183,8 @@ public class FloatingBall extends View {
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         // Only the first orientation seen is recorded ("1" portrait, "2" landscape); later
-        // rotations never overwrite it, and toSide() reads it for the right-edge offset.
+        // rotations never overwrite it, and toSide() reads it for the right-edge offset, which is
+        // the same for both.
         if (TextUtils.isEmpty(ishs)){
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
                 Log.e("asdasdasd", "横屏");
@@ -380,7 +381,7 @@ public class FloatingBall extends View {
     }
     /**
      * Example with width 180: on the left x = -90, so half the ball is visible. On the right x =
-     * screenWidth - 90, or x = screenWidth if the first orientation recorded was landscape.
+     * screenWidth - 90 in either orientation, screenWidth being that of the current configuration.
      */
     public void toSide() {
         try {
@@ -395,7 +396,7 @@ public class FloatingBall extends View {
                             paramX = screenWidth - (int) (width / 2);
                             break;
                         case "2":
-                            paramX =  screenWidth;
+                            paramX =  screenWidth - (int) (width / 2);
                             break;
                         default:
                             paramX = screenWidth - (int) (width / 2);
