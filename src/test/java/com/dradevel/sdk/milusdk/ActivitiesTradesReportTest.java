@@ -79,19 +79,11 @@ public class ActivitiesTradesReportTest extends SdkTestBase {
         addCopies("trades", 21);
         openFromCenter("tv_activity", ActivityFragment.class);
         waitFor(() -> count("newListView") == 20);
-        failLoadMore("activities", "activityList");
-        waitFor(() -> {
-            swipeToEnd();
-            return count("newListView") == 23;
-        });
+        failLoadMore("activities", "activityList", () -> count("newListView") == 23);
         device.tap("tv_close_user");
         device.tap("tv_deal");
         waitFor(() -> device.top() instanceof DealFragment && count("newListView") == 20);
-        failLoadMore("trades", "tradeList");
-        waitFor(() -> {
-            swipeToEnd();
-            return count("newListView") == 23;
-        });
+        failLoadMore("trades", "tradeList", () -> count("newListView") == 23);
     }
 
     @Test

@@ -105,11 +105,7 @@ public class GiftsAndVouchersTest extends SdkTestBase {
         addCopies("gifts", 23);
         openFromCenter("tv_gift", GiftBagActivity.class);
         waitFor(() -> rows() == 20);
-        failLoadMore("gifts", "giftList");
-        waitFor(() -> {
-            swipeToEnd();
-            return rows() == 25 && device.find("ll_bottom", 1).isShown();
-        });
+        failLoadMore("gifts", "giftList", () -> rows() == 25 && device.find("ll_bottom", 1).isShown());
         assertEquals(0, requests("giftList", "page", "3"));
     }
 
@@ -118,11 +114,7 @@ public class GiftsAndVouchersTest extends SdkTestBase {
         addCopies("vouchers", 42);
         openFromCenter("tv_voucher", fVoucherActivity.class);
         waitFor(() -> rows() == 40);
-        failLoadMore("vouchers", "voucherList");
-        waitFor(() -> {
-            swipeToEnd();
-            return rows() == 45;
-        });
+        failLoadMore("vouchers", "voucherList", () -> rows() == 45);
         device.tap("tv_qushiyong");
         waitFor(() -> "满减代金券".equals(text("tv_game_name")));
         assertTrue(rows() <= 44);

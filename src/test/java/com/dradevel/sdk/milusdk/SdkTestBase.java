@@ -105,8 +105,11 @@ public abstract class SdkTestBase {
         device.scroll("refreshLayout");
     }
 
-    /** Swipes the list to its end while the backend's list is gone, so that asking for page 2 fails. */
-    protected void failLoadMore(String list, String path) throws InterruptedException {
+    /**
+     * Swipes the list to its end while the backend's list is gone, so that asking for page 2 fails,
+     * then gives the list back and swipes again until the rows are loaded.
+     */
+    protected void failLoadMore(String list, String path, BooleanSupplier loaded) throws InterruptedException {
         JsonObject store = ReflectionHelpers.getField(device.backend, "store");
         JsonElement rows;
         synchronized (device.backend) {
@@ -120,6 +123,10 @@ public abstract class SdkTestBase {
         synchronized (device.backend) {
             store.add(list, rows);
         }
+        waitFor(() -> {
+            swipeToEnd();
+            return loaded.getAsBoolean();
+        });
     }
 
     /** Logs in (no remind dialog), opens the personal center by the float ball and taps the entry. */
