@@ -25,11 +25,11 @@ public class ActivityAdapter implements IActivityAdapter {
 		 * Holder idiom: the single instance is created lazily and thread-safely on the first
 		 * getInstance().
 		 */
-		private static final ActivityAdapter a = new ActivityAdapter();
+		private static final ActivityAdapter INSTANCE = new ActivityAdapter();
 	}
 
 	public static ActivityAdapter getInstance(){
-		return AdapterHolder.a;
+		return AdapterHolder.INSTANCE;
 	}
 
 	private static Context context;
@@ -51,7 +51,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	@Override
 	public void onApplicationInit(Context context) {
 		// This writes the static field, so the context is shared by every caller of getResId.
-		this.context = context;
+		ActivityAdapter.context = context;
 		// The other adapters copy tag once, when their own classes initialize, so they only see
 		// this value if they load after this call.
 		tag = "channel." + AppConfig.getInstance().getConfigValue("quicksdk_channel_name");
@@ -97,8 +97,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	@Override
 	public void onResume(Activity activity) {
 		Log.i(tag, "onResume");
-		// The float view is shown on resume only while UserAdapter.b is true.
-		if (UserAdapter.b) {
+		// The float view is shown on resume only while UserAdapter.isLogin is true.
+		if (UserAdapter.isLogin) {
 			sdkManager.showFloatView(activity);
 		}
 	}

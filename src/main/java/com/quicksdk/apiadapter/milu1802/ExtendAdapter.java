@@ -30,11 +30,11 @@ public class ExtendAdapter implements IExtendAdapter {
     String tag = ActivityAdapter.tag;
 
     private static class AdapterHolder {
-        private static final ExtendAdapter a = new ExtendAdapter();
+        private static final ExtendAdapter INSTANCE = new ExtendAdapter();
     }
 
     public static ExtendAdapter getInstance() {
-        return AdapterHolder.a;
+        return AdapterHolder.INSTANCE;
     }
 
     /**
@@ -144,29 +144,25 @@ public class ExtendAdapter implements IExtendAdapter {
                 if (UserAdapter.getInstance().getUserInfo(activity) != null){
                     JSONObject object = new JSONObject();
 
-                    // These are the instance fields, so if the response has no isAdult or age
-                    // entry, values from an earlier query (or false/0) are sent.
-                    boolean adultChannels = adultChannel;
-                    int ageChannels = ageChannel;
-
+                    // The instance fields are sent, so if the response has no isAdult or age entry,
+                    // values from an earlier query (or false/0) are sent.
                     //封装返回到游戏的参数
                     try {
                         object.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());
-                        object.put("age", ageChannels);
+                        object.put("age", ageChannel);
                         // "realName" carries the adult flag, not a name.
-                        object.put("realName", adultChannels);
+                        object.put("realName", adultChannel);
                         object.put("resumeGame", true);
                         object.put("other", "");
                     } catch (JSONException e) {
                     }
-                    String code = object.toString();
-                    Log.d(tag, code);
+                    Log.d(tag, object.toString());
                     if (callback != null) {
                         callback.onSuccess(object);
                     }
                     //缓存数据
-                    UserAdapter.getInstance().getUserInfo(activity).setRealName(adultChannels ? "1" : "0");
-                    UserAdapter.getInstance().getUserInfo(activity).setAge(ageChannels + "");
+                    UserAdapter.getInstance().getUserInfo(activity).setRealName(adultChannel ? "1" : "0");
+                    UserAdapter.getInstance().getUserInfo(activity).setAge(ageChannel + "");
                     // Passes the updated user info to plugin 10086.
                     Extend.getInstance().callPlugin(activity, 10086, UserAdapter.getInstance().getUserInfo(activity));
                 }

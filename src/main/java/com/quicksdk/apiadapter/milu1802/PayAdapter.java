@@ -19,11 +19,11 @@ public class PayAdapter implements IPayAdapter {
     private String cpOrderID;
 
     private static class AdapterHolder {
-        private static final PayAdapter a = new PayAdapter();
+        private static final PayAdapter INSTANCE = new PayAdapter();
     }
 
     public static PayAdapter getInstance() {
-        return AdapterHolder.a;
+        return AdapterHolder.INSTANCE;
     }
 
     @Override

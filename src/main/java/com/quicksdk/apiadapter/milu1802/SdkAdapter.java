@@ -22,11 +22,11 @@ public class SdkAdapter implements ISdkAdapter {
     private static String tag = ActivityAdapter.tag;
 
     private static class AdapterHolder {
-        private static final SdkAdapter a = new SdkAdapter();
+        private static final SdkAdapter INSTANCE = new SdkAdapter();
     }
 
     public static SdkAdapter getInstance() {
-        return AdapterHolder.a;
+        return AdapterHolder.INSTANCE;
     }
 
     /**

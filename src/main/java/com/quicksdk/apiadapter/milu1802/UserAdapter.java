@@ -20,18 +20,18 @@ public class UserAdapter implements IUserAdapter {
     /**
      * Whether a member is logged in; ActivityAdapter shows the float ball on resume while it holds.
      */
-    public static boolean b = false;
+    public static boolean isLogin = false;
 
     String tag = ActivityAdapter.tag;
 
     private UserInfo userInfo;
 
     private static class AdapterHolder {
-        private static final UserAdapter a = new UserAdapter();
+        private static final UserAdapter INSTANCE = new UserAdapter();
     }
 
     public static UserAdapter getInstance() {
-        return AdapterHolder.a;
+        return AdapterHolder.INSTANCE;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class UserAdapter implements IUserAdapter {
                 userInfo.setUID(logincallBack.altUsername);
                 userInfo.setUserName(logincallBack.altUsername);
                 userInfo.setToken(logincallBack.sign);
-                b = true;
+                isLogin = true;
                 if (QuickSDK.getInstance().getLoginNotifier() != null) {
                     QuickSDK.getInstance().getLoginNotifier().onSuccess(userInfo);
                 }
@@ -65,7 +65,7 @@ public class UserAdapter implements IUserAdapter {
         Log.d(tag, "logout");
         MaiySDKManager.getInstance(activity).cencel();
         HelperControl.getInstance().hideFloat();
-        b = false;
+        isLogin = false;
         userInfo = null;
         if (QuickSDK.getInstance().getLogoutNotifier() != null) {
             QuickSDK.getInstance().getLogoutNotifier().onSuccess();

@@ -46,7 +46,7 @@ public abstract class SdkTestBase {
         }
         ReflectionHelpers.setStaticField(MaiySDKManager.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        UserAdapter.b = false;
+        UserAdapter.isLogin = false;
         ReflectionHelpers.setField(UserAdapter.getInstance(), "userInfo", null);
         device = new Device(start());
     }

@@ -67,13 +67,13 @@ public class MaiySDKManager {
      * EventBus events.
      */
     private MaiySDKManager(Context context) {
-        this.acontext = context;
+        acontext = context;
         MaiyAppService.startService(context);
         try {
             // A registration failure is ignored, so the manager is still built but
             // onEventMainThread may never get events.
             EventBus.getDefault().register(this);
-        } catch (Exception EventBusException) {
+        } catch (Exception e) {
 
         }
 
@@ -90,7 +90,7 @@ public class MaiySDKManager {
             mHelper = new DBHelper(ctx);
             mDatabase = mHelper.getWritableDatabase();
 
-            Api.intn(ctx);
+            Api.init(ctx);
             activity = ctx;
         }
         SpUtil.initSharedPreferences(ctx);
@@ -134,7 +134,7 @@ public class MaiySDKManager {
      * Shows the offline dialog. isOfflines "0" closes every activity in the task and ends the
      * process when confirmed. Any other value only closes the dialog.
      */
-    final void IsOffline(final String titles, final String isOfflines) {
+    final void showOfflineDialog(final String titles, final String isOfflines) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, ResourceUtil.getStyleId(activity, "Dialog"));
         final AlertDialog dialog = builder.create();
 
@@ -171,7 +171,7 @@ public class MaiySDKManager {
      * Starts the heartbeat at most once per login. While task is non-null, later calls do nothing;
      * recycle and cencel stop it, so the next login starts it with its own uploadActiveTime.
      */
-    private void test(final String isBt) {
+    private void startHeartbeat(final String bt) {
         if (task == null) {
             task = new TimerTask() {
 
@@ -187,7 +187,7 @@ public class MaiySDKManager {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getReportBehavior(isBt);
+                            getReportBehavior(bt);
                         }
                     });
                 }
@@ -214,14 +214,14 @@ public class MaiySDKManager {
             if (DataUtil.getMemberInfo(activity).getIsOfflineNow() == 1) {
                 //1.  立即下线
                 Log.e("asasdasda","立即下线");
-                IsOffline(DataUtil.getMemberInfo(activity).getOfflineTips(), "0");
+                showOfflineDialog(DataUtil.getMemberInfo(activity).getOfflineTips(), "0");
             } else {
                 Log.e("asasdasda","不立即下线");
                 //初始化是否不提醒下线
                 if (DataUtil.getMemberInfo(activity).getIsRemindOffline() == 1) {
                     //2.  提醒下线
                     Log.e("asasdasda","提醒下线===="+DataUtil.getMemberInfo(activity).getOfflineTips());
-                    IsOffline(DataUtil.getMemberInfo(activity).getOfflineTips(), "1");
+                    showOfflineDialog(DataUtil.getMemberInfo(activity).getOfflineTips(), "1");
                 } else {
                     //3. 不提醒下线
                     Log.e("asasdasda","不提醒下线");
@@ -232,7 +232,7 @@ public class MaiySDKManager {
                     Constants.uploadActiveTime = DataUtil.getMemberInfo(activity).getUploadActiveTime();
                     // uploadActiveTime is set just above, before the timer is created, so the
                     // first schedule uses the server's interval.
-                    test("1");
+                    startHeartbeat("1");
                     Log.e("asasdasda", "开启心跳检测");
                 } else {
                     Log.e("asasdasda", "不开启心跳检测");
@@ -260,12 +260,12 @@ public class MaiySDKManager {
                             Log.e("asasdasda", "1111立即下线");
                             // An immediate logout takes priority over the remind dialog, so only
                             // one of the two is shown.
-                            IsOffline(reportBean.getOfflineTips(), "0");
+                            showOfflineDialog(reportBean.getOfflineTips(), "0");
                         } else {
                             if (reportBean.getIsRemindOffline() == 1) {
                                 //2 是否提醒下线
                                 Log.e("asasdasda", "1111提醒下线"+reportBean.getIsRemindOffline());
-                                IsOffline(reportBean.getOfflineTips(), "1");
+                                showOfflineDialog(reportBean.getOfflineTips(), "1");
 
                             } else {
                                 //3. 不提醒下线
@@ -307,16 +307,16 @@ public class MaiySDKManager {
      * parsing below threw.
      */
     public void getUserinfo(Context context,final OnUserInfoListener onuserinfolistener){
-        if(DataUtil.isLogin(acontext)==true) {
+        if(DataUtil.isLogin(acontext)) {
             DataRequestUtil.getInstance(context).getUserInfo(new UserInfoCallBack() {
 
                 @Override
-                public void getCallBack(Object stra) {
+                public void getCallBack(Object userInfo) {
                     try {
                         // This parses a map-style string such as "{age=18.0, isVip=true}" into
                         // key/value pairs. An entry ends only at a comma that the next key and
                         // "=" follow, so a value may be empty or hold "," or "=".
-                        String[] strs = stra.toString().trim().replace("{", "").replace("}", "").split(",(?=[^,=]+=)");
+                        String[] strs = userInfo.toString().trim().replace("{", "").replace("}", "").split(",(?=[^,=]+=)");
                         List<ObjectBean> list=new ArrayList<>();
                         for (String str : strs) {
 
@@ -377,7 +377,7 @@ public class MaiySDKManager {
      * handling the reply. A null listener is only logged.
      */
     public void getPayStatus(Context context,final String attach,final PayStatusListener payStatusListener){
-       if(DataUtil.isLogin(acontext)==true) {
+       if(DataUtil.isLogin(acontext)) {
            if (payStatusListener == null) {
                Log.e("milusdk", "payStatusListener不能为空");
            } else {
@@ -421,7 +421,7 @@ public class MaiySDKManager {
 
     // 设置roleId，roleName， roleLevel, zoneId, zoneName
     public void setRoleDate(String roleId, String roleName,String roleLevel,String zoneId,String zoneName){
-        if(DataUtil.isLogin(acontext)==true) {
+        if(DataUtil.isLogin(acontext)) {
 
             DataRequestUtil.getInstance(acontext).getReport(roleId, roleName, roleLevel, zoneId, zoneName, new ReportCallBack() {
                 @Override
@@ -438,15 +438,15 @@ public class MaiySDKManager {
      * reply arrives.
      */
     public void setRoleDates(String roleId, String roleName,String roleLevel,String zoneId,String zoneName,final OnReportedDataListener onReportedDataListener){
-        if(DataUtil.isLogin(acontext)==true) {
+        if(DataUtil.isLogin(acontext)) {
 
             DataRequestUtil.getInstance(acontext).getReport(roleId, roleName, roleLevel, zoneId, zoneName, new ReportCallBack() {
                 @Override
                 public void getCallBack(String s) {
                     MaiyAppService.reportedDataListener = onReportedDataListener;
                     if (onReportedDataListener != null) {
-                        ReportedDataCallback logincallBack = new ReportedDataCallback(s);
-                        onReportedDataListener.reporteSuccess(logincallBack);
+                        ReportedDataCallback reportedDataCallback = new ReportedDataCallback(s);
+                        onReportedDataListener.reporteSuccess(reportedDataCallback);
                     }
                 }
             });
@@ -463,7 +463,7 @@ public class MaiySDKManager {
                                String serverid, String productname, String productdesc, String attach, OnPaymentListener paymentListener){
 
 
-        if(DataUtil.isLogin(acontext)==false){
+        if(!DataUtil.isLogin(acontext)){
             Toast.makeText(acontext, "请先登录！", Toast.LENGTH_SHORT).show();
         }
         else {
@@ -495,7 +495,7 @@ public class MaiySDKManager {
 
 
     public void showFloatView(Activity activity) {
-        if (DataUtil.isLogin(acontext)==false) {
+        if (!DataUtil.isLogin(acontext)) {
             Toast.makeText(acontext, "请登录成功后再调用显示悬浮窗的方法", Toast.LENGTH_LONG).show();
         } else {
             // The window is shown before the float.
@@ -538,17 +538,17 @@ public class MaiySDKManager {
         acontext.stopService(intent);
     }
 
-    Context getAcontext;
+    Context applicationContext;
     /**
      * This is stored separately from acontext, and no method in this class reads it except
      * GetAcontext.
      */
     public void setApplication(Context applicationContext){
-        getAcontext=applicationContext;
+        this.applicationContext=applicationContext;
     }
 
     public Context GetAcontext(){
-        return getAcontext;
+        return applicationContext;
     }
 
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 public class Api {
     public static String BASE_URL;
 
-    public static void intn(Context context) {
+    public static void init(Context context) {
         BASE_URL = context.getString(context.getResources().getIdentifier("milu_base_url", "string", context.getPackageName()));
     }
 }

@@ -52,7 +52,7 @@ public class DataRequestUtil {
             instance = new DataRequestUtil();
         }
         if (Api.BASE_URL == null) {
-            Api.intn(context);
+            Api.init(context);
         }
         instance.context = context.getApplicationContext();
         return instance;
