@@ -59,10 +59,10 @@ public class GiftBagActivity extends BasesActivity implements ViewPager.OnPageCh
         game_rank_text = (TextView) findViewById(ResourceUtil.getId(mContext, "game_rank_text"));
         game_new_text = (TextView) findViewById(ResourceUtil.getId(mContext, "game_new_text"));
         tv_yiling = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_yiling"));
-        game_type_view = (View) findViewById(ResourceUtil.getId(mContext, "game_type_view"));
-        game_rank_view = (View) findViewById(ResourceUtil.getId(mContext, "game_rank_view"));
-        game_new_view = (View) findViewById(ResourceUtil.getId(mContext, "game_new_view"));
-        v_yiling = (View) findViewById(ResourceUtil.getId(mContext, "v_yiling"));
+        game_type_view = findViewById(ResourceUtil.getId(mContext, "game_type_view"));
+        game_rank_view = findViewById(ResourceUtil.getId(mContext, "game_rank_view"));
+        game_new_view = findViewById(ResourceUtil.getId(mContext, "game_new_view"));
+        v_yiling = findViewById(ResourceUtil.getId(mContext, "v_yiling"));
         tv_close_user = (TextView) findViewById(ResourceUtil.getId(mContext, "tv_close_user"));
 
         game_type_text.setOnClickListener(this);
@@ -76,30 +76,30 @@ public class GiftBagActivity extends BasesActivity implements ViewPager.OnPageCh
 
     /**
      * The fragment order fixes the page indices that onClick and onPageSelected use: 0 general, 1
-     * recharge, 2 vip, 3 the setDjjType(true) list. Reordering the list means updating both index
+     * recharge, 2 vip, 3 the setGiftType(true) list. Reordering the list means updating both index
      * maps.
      */
     private void initViewPage() {
         List<Fragment> viewList = new ArrayList<>();
-        AllTheBagsFragment voucherFragment1 = new AllTheBagsFragment();
-        voucherFragment1.setDjjType(false, "general");
+        AllTheBagsFragment generalFragment = new AllTheBagsFragment();
+        generalFragment.setGiftType(false, "general");
 
-        AllTheBagsFragment voucherFragment2 = new AllTheBagsFragment();
-        voucherFragment2.setDjjType(false, "recharge");
+        AllTheBagsFragment rechargeFragment = new AllTheBagsFragment();
+        rechargeFragment.setGiftType(false, "recharge");
 
-        AllTheBagsFragment voucherFragment3 = new AllTheBagsFragment();
-        voucherFragment3.setDjjType(false, "vip");
+        AllTheBagsFragment vipFragment = new AllTheBagsFragment();
+        vipFragment.setGiftType(false, "vip");
 
-        AllTheBagsFragment voucherFragment4 = new AllTheBagsFragment();
+        AllTheBagsFragment receivedFragment = new AllTheBagsFragment();
         // Only this fragment passes true. Its type string is empty, so the flag rather than the
         // string selects what it shows.
-        voucherFragment4.setDjjType(true, "");
+        receivedFragment.setGiftType(true, "");
 
 
-        viewList.add(voucherFragment1);
-        viewList.add(voucherFragment2);
-        viewList.add(voucherFragment3);
-        viewList.add(voucherFragment4);
+        viewList.add(generalFragment);
+        viewList.add(rechargeFragment);
+        viewList.add(vipFragment);
+        viewList.add(receivedFragment);
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), viewList);
         viewPage.setAdapter(fragmentAdapter);
         // Swipes reach onPageSelected through this listener, which keeps the tab highlight in step
@@ -136,9 +136,9 @@ public class GiftBagActivity extends BasesActivity implements ViewPager.OnPageCh
      * selected; otherwise the text is colour milu_color_0b and the underline transparent. All four
      * tabs are repainted on every call, so no earlier state survives.
      */
-    private void showSelectView(boolean isBtGame, boolean isDisGame, boolean isH5Game, boolean yiling) {
+    private void showSelectView(boolean general, boolean recharge, boolean vip, boolean received) {
 
-        if (isBtGame) {
+        if (general) {
             game_type_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_orange")));
             game_type_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_orange")));
         } else {
@@ -147,21 +147,21 @@ public class GiftBagActivity extends BasesActivity implements ViewPager.OnPageCh
         }
 
 
-        if (isDisGame) {
+        if (recharge) {
             game_rank_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_orange")));
             game_rank_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_orange")));
         } else {
             game_rank_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_color_0b")));
             game_rank_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_transparent")));
         }
-        if (isH5Game) {
+        if (vip) {
             game_new_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_orange")));
             game_new_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_orange")));
         } else {
             game_new_text.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_color_0b")));
             game_new_view.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_transparent")));
         }
-        if (yiling) {
+        if (received) {
             tv_yiling.setTextColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_orange")));
             v_yiling.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(mContext, "milu_orange")));
         } else {

@@ -71,8 +71,8 @@ public class fVoucherActivity extends BasesActivity implements ViewPager.OnPageC
     }
 
     // 设置qun view 和 选项字体颜色的显示，true 代表显示颜色，false则不显示
-    private void showSelectView(boolean isBtGame, boolean isDisGame) {
-        if (isBtGame) {
+    private void showSelectView(boolean claimable, boolean more) {
+        if (claimable) {
             gameTypeText.setTextColor(getResources().getColor(ResourceUtil.getColorId(this, "milu_orange")));
             gameTypeView.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(this, "milu_orange")));
         } else {
@@ -80,7 +80,7 @@ public class fVoucherActivity extends BasesActivity implements ViewPager.OnPageC
             gameTypeView.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(this, "milu_transparent")));
         }
 
-        if (isDisGame) {
+        if (more) {
             gameRankText.setTextColor(getResources().getColor(ResourceUtil.getColorId(this, "milu_orange")));
             gameRankView.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(this, "milu_orange")));
         } else {

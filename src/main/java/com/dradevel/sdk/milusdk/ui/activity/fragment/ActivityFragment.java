@@ -39,7 +39,7 @@ public class ActivityFragment
     }
     LinearLayout noDataView;
     GameActivityAdapter gameActivityAdapter;
-    GetGameActivityListInfo getGameActivityListInfos = new GetGameActivityListInfo();
+    GetGameActivityListInfo gameActivityListInfo = new GetGameActivityListInfo();
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
@@ -51,7 +51,7 @@ public class ActivityFragment
         setContentView(ResourceUtil.getLayoutId(this, "fragment_activity"));
     }
 
-    Pagination Page;
+    Pagination pagination;
 
     @Override
     public void initView() {
@@ -66,9 +66,9 @@ public class ActivityFragment
         noDataView.setOnClickListener(this);
         tv_close_user.setOnClickListener(this);
         ToRefresh();
-        // Page starts at 1 with 20 per page; the refresh and load-more listeners set above only
+        // The page starts at 1 with 20 per page; the refresh and load-more listeners set above only
         // read it when fired, so creating it after them is fine.
-        Page = new Pagination(1, 20);
+        pagination = new Pagination(1, 20);
         gameActivityAdapter = new GameActivityAdapter(this);
         newListView.setAdapter(gameActivityAdapter);
 
@@ -78,7 +78,7 @@ public class ActivityFragment
 
     private void load() {
 
-        mPresenter.getGameActivityList(Page);
+        mPresenter.getGameActivityList(pagination);
 
     }
 
@@ -98,8 +98,8 @@ public class ActivityFragment
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh always restarts from page 1 so the success callback clears the adapter
                 // before adding rows.
-                Page.page = 1;
-                mPresenter.getGameActivityList(Page);
+                pagination.page = 1;
+                mPresenter.getGameActivityList(pagination);
                 refreshlayout.finishRefresh();
             }
         });
@@ -109,14 +109,14 @@ public class ActivityFragment
                 try {
                     // End of list is reached when current page times page size covers the total,
                     // e.g. page 3 of 20 per page gives 60, so a total of 55 stops here.
-                    if (getGameActivityListInfos.getPagination().getCurrentPage() * getGameActivityListInfos.getPagination().getPerPage() >= getGameActivityListInfos.getPagination().getTotalCount()) {
+                    if (gameActivityListInfo.getPagination().getCurrentPage() * gameActivityListInfo.getPagination().getPerPage() >= gameActivityListInfo.getPagination().getTotalCount()) {
                         Toast.makeText(mContext, "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         // The page counter advances before the request is sent, so the success
                         // callback sees a page above 1 and appends instead of clearing.
-                        Page.page++;
-                        mPresenter.getGameActivityList(Page);
+                        pagination.page++;
+                        mPresenter.getGameActivityList(pagination);
                         refreshlayout.finishLoadMore(true);
                     }
                 } catch (Exception e) {
@@ -139,12 +139,12 @@ public class ActivityFragment
                 return;
             }
             // Only the first page replaces existing rows; later pages are appended.
-            if (Page.page == 1) {
+            if (pagination.page == 1) {
                 gameActivityAdapter.clearData();
             }
             // The stored result drives the next load-more decision, so it is updated only for
             // non-empty pages.
-            getGameActivityListInfos = getGameActivityListInfo;
+            gameActivityListInfo = getGameActivityListInfo;
             gameActivityAdapter.addData(getGameActivityListInfo.getList());
             noDataView.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -156,8 +156,8 @@ public class ActivityFragment
     public void getGameActivityListFail() {
 
         // A failed load-more steps the page counter back, so the next one asks for the same page.
-        if (Page.page > 1) {
-            Page.page--;
+        if (pagination.page > 1) {
+            pagination.page--;
         }
         mRefreshLayout.finishRefresh(false);
     }

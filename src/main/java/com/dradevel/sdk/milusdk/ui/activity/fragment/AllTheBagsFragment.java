@@ -38,9 +38,9 @@ public class AllTheBagsFragment
      * Sets the received flag and item type passed to every gift list request; call before initView
      * so the first load uses them.
      */
-    public void setDjjType(boolean isGitBag_g, String itemType) {
+    public void setGiftType(boolean isReceived, String itemType) {
         this.types = itemType;
-        this.isReceived = isGitBag_g;
+        this.isReceived = isReceived;
     }
 
     /**
@@ -52,7 +52,7 @@ public class AllTheBagsFragment
         return view;
     }
 
-    Pagination Page;
+    Pagination pagination;
 
     /**
      * 初始化数据的代码写在这个方法中
@@ -76,7 +76,7 @@ public class AllTheBagsFragment
         ll_bottom = view.findViewById(ResourceUtil.getId(mContext, "ll_bottom"));
         noDataView.setOnClickListener(this);
         ToRefresh();
-        Page = new Pagination(1, 20);
+        pagination = new Pagination(1, 20);
         allGiftBagAdapter = new AllGiftBagAdapter(getActivity(), form);
         newListView.setAdapter(allGiftBagAdapter);
 
@@ -84,7 +84,7 @@ public class AllTheBagsFragment
     }
 
     private void load() {
-        mPresenter.getGiftList(isReceived, types, Page);
+        mPresenter.getGiftList(isReceived, types, pagination);
     }
     //成功后更新数据
 
@@ -92,7 +92,7 @@ public class AllTheBagsFragment
         switch (msg) {
             case "AllGiftBagAdapter":
                 // A claim changes the list, so it is reloaded from page 1.
-                Page.page = 1;
+                pagination.page = 1;
                 load();
                 break;
 
@@ -117,8 +117,8 @@ public class AllTheBagsFragment
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh always restarts from page 1 so the success callback clears the adapter
                 // before adding rows.
-                Page.page = 1;
-                mPresenter.getGiftList(isReceived, types, Page);
+                pagination.page = 1;
+                mPresenter.getGiftList(isReceived, types, pagination);
                 refreshlayout.finishRefresh();
             }
         });
@@ -134,8 +134,8 @@ public class AllTheBagsFragment
                     } else {
                         // The page counter advances before the request, so the success callback
                         // sees a page above 1 and appends.
-                        Page.page++;
-                        mPresenter.getGiftList(isReceived, types, Page);
+                        pagination.page++;
+                        mPresenter.getGiftList(isReceived, types, pagination);
                         mRefreshLayout.finishLoadMore(true);
                         ll_bottom.setVisibility(View.GONE);
                     }
@@ -160,7 +160,7 @@ public class AllTheBagsFragment
                 return;
             }
             // Only the first page replaces existing rows; later pages are appended.
-            if (Page.page == 1) {
+            if (pagination.page == 1) {
                 allGiftBagAdapter.clearData();
             }
             // The stored result drives the next load-more end check.
@@ -176,8 +176,8 @@ public class AllTheBagsFragment
     @Override
     public void getGiftListFail() {
         // A failed load-more steps the page counter back, so the next one asks for the same page.
-        if (Page.page > 1) {
-            Page.page--;
+        if (pagination.page > 1) {
+            pagination.page--;
         }
         mRefreshLayout.finishRefresh(false);
     }

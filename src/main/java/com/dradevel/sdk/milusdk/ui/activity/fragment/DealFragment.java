@@ -33,7 +33,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
     DealListAdapter dealListAdapter;
     private DealLisInfo dealLisInfo = new DealLisInfo();
 
-    Pagination Page;
+    Pagination pagination;
 
     @Override
     public void initView() {
@@ -44,8 +44,8 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
         noDataView.setOnClickListener(this);
         tv_close_user.setOnClickListener(this);
         ToRefresh();
-        // Page starts at 1 with 20 per page; the listeners set above read it only when fired.
-        Page = new Pagination(1, 20);
+        // The page starts at 1 with 20 per page; the listeners set above read it only when fired.
+        pagination = new Pagination(1, 20);
         dealListAdapter = new DealListAdapter(this);
         newListView.setAdapter(dealListAdapter);
         load();
@@ -53,7 +53,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
 
 
     private void load() {
-        mPresenter.getDealList(Page);
+        mPresenter.getDealList(pagination);
     }
 
 
@@ -71,8 +71,8 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh always restarts from page 1 so the success callback clears the adapter
                 // first.
-                Page.page = 1;
-                mPresenter.getDealList(Page);
+                pagination.page = 1;
+                mPresenter.getDealList(pagination);
                 refreshlayout.finishRefresh();
             }
         });
@@ -88,8 +88,8 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
                     } else {
                         // The page counter advances before the request, so the success callback
                         // sees a page above 1 and appends.
-                        Page.page++;
-                        mPresenter.getDealList(Page);
+                        pagination.page++;
+                        mPresenter.getDealList(pagination);
                         mRefreshLayout.finishLoadMore(true);
                     }
                 } catch (Exception e) {
@@ -109,13 +109,13 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
             // A null or empty list, or a total of "0", shows the empty view, and on page 1 clears
             // the rows; a later success hides it again.
             if (dealLisInfo.getList() == null || dealLisInfo.getList().size() == 0 || "0".equals(dealLisInfo.getPagination().getTotalCount())) {
-                if (Page.page == 1) {
+                if (pagination.page == 1) {
                     dealListAdapter.clearData();
                 }
                 noDataView.setVisibility(View.VISIBLE);
                 return;
             }
-            if (Page.page == 1) {
+            if (pagination.page == 1) {
                 dealListAdapter.clearData();
             }
             // The stored result drives the next load-more end check.
@@ -131,8 +131,8 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
     public void getDealListFail() {
 
         // A failed load-more steps the page counter back, so the next one asks for the same page.
-        if (Page.page > 1) {
-            Page.page--;
+        if (pagination.page > 1) {
+            pagination.page--;
         }
         mRefreshLayout.finishRefresh(false);
     }
