@@ -64,7 +64,7 @@ public class FloatingBall extends View {
                     // so docking only happens while both window objects exist.
                     if (windowManager != null && suspensionBallParams != null) {
                         //隐藏倒计时
-                        cancleTimer();
+                        cancelTimer();
                         //移动到侧边
                         toSide();
                     }
@@ -139,8 +139,6 @@ public class FloatingBall extends View {
             }
         });
     }
-    private int paramX;
-
     /**
      * Pulls a docked ball back onto the screen and restarts the 2000 ms countdown that docks it
      * again.
@@ -148,13 +146,10 @@ public class FloatingBall extends View {
     private void updateView() {
         try {
             if (isLeft) {
-                paramX = -(width / 2);
-                suspensionBallParams.x = paramX;
                 suspensionBallParams.x = 20;
                 windowManager.updateViewLayout(this, suspensionBallParams);
             } else {
-                paramX = screenWidth - width - 20;
-                suspensionBallParams.x = paramX;
+                suspensionBallParams.x = screenWidth - width - 20;
                 windowManager.updateViewLayout(this, suspensionBallParams);
             }
             setTimer();
@@ -178,20 +173,20 @@ public class FloatingBall extends View {
         canvas.drawBitmap(bitmap, rect, rect, ballPaint);
     }
 
-    private String ishs = "";
+    private String orientation = "";
 
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         // Only the first orientation seen is recorded ("1" portrait, "2" landscape); later
         // rotations never overwrite it, and toSide() reads it for the right-edge offset, which is
         // the same for both.
-        if (TextUtils.isEmpty(ishs)){
+        if (TextUtils.isEmpty(orientation)){
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
                 Log.e("asdasdasd", "横屏");
-                ishs = "2";
+                orientation = "2";
             }else{
                 Log.e("asdasdasd", "竖屏");
-                ishs = "1";
+                orientation = "1";
             }
         }
 
@@ -219,7 +214,7 @@ public class FloatingBall extends View {
         handler.sendEmptyMessageDelayed(TO_SIDE, HIDETIME);
     }
 
-    private void cancleTimer() {
+    private void cancelTimer() {
         if (handler != null && handler.hasMessages(TO_SIDE)) {
             handler.removeMessages(TO_SIDE);
         }
@@ -234,7 +229,7 @@ public class FloatingBall extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Any touch cancels a pending docking, so the ball cannot slide away under the finger.
-        cancleTimer();
+        cancelTimer();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startX = event.getRawX();
@@ -367,7 +362,7 @@ public class FloatingBall extends View {
      * 隐藏图标
      */
     public void hide() {
-        cancleTimer();
+        cancelTimer();
         try {
             if (windowManager != null) {
                 // Removes the view synchronously, so it is gone before this method returns.
@@ -387,22 +382,20 @@ public class FloatingBall extends View {
         try {
             if (!((Activity) mContext).isFinishing()){
                 if (isLeft) {
-                    paramX = -(width / 2);
-                    suspensionBallParams.x = paramX;
+                    suspensionBallParams.x = -(width / 2);
                     windowManager.updateViewLayout(this, suspensionBallParams);
                 }else{
-                    switch (ishs) {
+                    switch (orientation) {
                         case "1":
-                            paramX = screenWidth - (int) (width / 2);
+                            suspensionBallParams.x = screenWidth - width / 2;
                             break;
                         case "2":
-                            paramX =  screenWidth - (int) (width / 2);
+                            suspensionBallParams.x =  screenWidth - width / 2;
                             break;
                         default:
-                            paramX = screenWidth - (int) (width / 2);
+                            suspensionBallParams.x = screenWidth - width / 2;
                             break;
                     }
-                    suspensionBallParams.x = paramX;
                     windowManager.updateViewLayout(this, suspensionBallParams);
                 }
                 isSide = true;

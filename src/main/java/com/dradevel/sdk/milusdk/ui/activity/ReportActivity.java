@@ -70,7 +70,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     JSONArray uploadedArray = new JSONArray();
 
     ArrayList<String> temAttachPaths = new ArrayList<>();
-    StringBuilder SB1;
+    StringBuilder uploadedPaths;
     ArrayList<String> lbPicPahts = new ArrayList<>();
 
     ArrayList<String> attachPaths = new ArrayList<>();
@@ -78,7 +78,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private ProgressDialog mProgressDialog;
 
     String maiyou_gameid;
-  int aa = 0;
+  int uploadIndex = 0;
     /**
      * Opens the report screen. FLAG_ACTIVITY_NEW_TASK lets the caller pass a non-Activity context.
      * The game name and id are read back in initView under the same extra keys.
@@ -103,7 +103,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // had before.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
 
@@ -141,17 +141,17 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The grid shows one extra cell after the last picture. A position equal to the
                 // list size is that add cell and opens the picker dialog. Any lower position
                 // previews the pictures starting at that index.
-                if (arg2 == attachPaths.size()) {
+                if (position == attachPaths.size()) {
                     showPictureView();
                 } else {//预览图片
 
                     PhotoPreviewIntent intent = new PhotoPreviewIntent(mContext);
-                    intent.setCurrentItem(arg2);
+                    intent.setCurrentItem(position);
                     intent.setPhotoPaths(attachPaths);
                     startActivityForResult(intent, 1312);
                 }
@@ -165,9 +165,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // running on an empty list.
         pictureAdapter.setDelete(new IntCallBack() {
             @Override
-            public void getCallBack(int ints) {
+            public void getCallBack(int position) {
                 if (attachPaths != null && attachPaths.size() > 0) {
-                    attachPaths.remove(ints);
+                    attachPaths.remove(position);
                     pictureAdapter.notifyDataSetChanged();
                 }
 
@@ -202,8 +202,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             }
             // With no pictures, the complaint is sent at once, with no picture paths.
             if (attachPaths.size() == 0) {
-                SB1 = new StringBuilder();
-                DataRequestUtil.getInstance(mContext).discountComplaintSubmit(zk, lianjie, zkje, SB1, lxfs,maiyou_gameid, new CeateAltCallBack() {
+                uploadedPaths = new StringBuilder();
+                DataRequestUtil.getInstance(mContext).discountComplaintSubmit(zk, lianjie, zkje, uploadedPaths, lxfs,maiyou_gameid, new CeateAltCallBack() {
                     @Override
                     public void getCallBack() {
                         hideLoadingDialog();
@@ -214,12 +214,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             } else {
                 // Each submit with pictures starts from a fresh builder, index and result array.
                 // Without this reset, paths from an earlier attempt would be mixed into this one.
-                SB1 = new StringBuilder();
+                uploadedPaths = new StringBuilder();
                 // restart the upload sequence from the first picture
-                aa = 0;
+                uploadIndex = 0;
                 uploadedArray = new JSONArray();
                 showLoadingDialog("请稍后,正在上传。。。");
-                getsubmit( zk, lianjie,  zkje,  lxfs);
+                uploadAndSubmit( zk, lianjie,  zkje,  lxfs);
 
 
             }
@@ -230,10 +230,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
  * Uploads the pictures one at a time, in list order. Each success callback starts the next upload.
  * Only after all uploads finish is the complaint itself sent.
  */
-private void getsubmit(final String  zk, final String  lianjie, final String  zkje, final String  lxfs){
-    Log.e("adasdasdas","get(aa)====="+attachPaths.get(aa));
-    // aa is the index of the picture being uploaded. It must stay below attachPaths.size().
-    DataRequestUtil.getInstance(mContext).uploadImage(attachPaths.get(aa), new ObjectCallBack() {
+private void uploadAndSubmit(final String  zk, final String  lianjie, final String  zkje, final String  lxfs){
+    Log.e("adasdasdas","get(uploadIndex)====="+attachPaths.get(uploadIndex));
+    // uploadIndex is the index of the picture being uploaded. It must stay below attachPaths.size().
+    DataRequestUtil.getInstance(mContext).uploadImage(attachPaths.get(uploadIndex), new ObjectCallBack() {
         @Override
         public void getCallBack(Object object) {
 
@@ -245,21 +245,21 @@ private void getsubmit(final String  zk, final String  lianjie, final String  zk
             Log.e("dasdasdasd", "onClick: " + dealLisInfo.getPath());
             // Every returned path is followed by a comma. For example, three uploads give
             // "p1,p2,p3," with a trailing comma.
-            SB1.append(dealLisInfo.getPath());
-            SB1.append(",");
+            uploadedPaths.append(dealLisInfo.getPath());
+            uploadedPaths.append(",");
 
             // The result array grows by one per upload, so it reaches the list size only after the
             // last picture succeeds. For example, with 3 pictures the complaint is sent on the
             // third callback; a picture deleted meanwhile shortens the list.
             if (uploadedArray.length() < size) {
 
-                aa++;
-                getsubmit( zk, lianjie,  zkje,  lxfs);
+                uploadIndex++;
+                uploadAndSubmit( zk, lianjie,  zkje,  lxfs);
 
 
 
             } else {
-                DataRequestUtil.getInstance(mContext).discountComplaintSubmit(zk, lianjie, zkje, SB1, lxfs,maiyou_gameid, new CeateAltCallBack() {
+                DataRequestUtil.getInstance(mContext).discountComplaintSubmit(zk, lianjie, zkje, uploadedPaths, lxfs,maiyou_gameid, new CeateAltCallBack() {
 
                     @Override
                     public void getCallBack() {
@@ -292,14 +292,14 @@ private void getsubmit(final String  zk, final String  lianjie, final String  zk
                 case 1:
                     // If the capture manager has no current photo path, an empty string is still
                     // added to the list.
-                    String imagePaht = "";
+                    String imagePath = "";
                     if (captureManager.getCurrentPhotoPath() != null) {
                         captureManager.galleryAddPic();
-                        imagePaht = captureManager.getCurrentPhotoPath();
+                        imagePath = captureManager.getCurrentPhotoPath();
                     }
                     select_pic_parent.setVisibility(View.GONE);
                     noScrollgridview.setVisibility(View.VISIBLE);
-                    attachPaths.add(imagePaht);
+                    attachPaths.add(imagePath);
                     pictureAdapter.setSelectPaths(attachPaths);
                     StringUtil.setGridViewHeightBasedOnChildren(noScrollgridview, pictureAdapter.getCount());
                     break;
@@ -320,10 +320,10 @@ private void getsubmit(final String  zk, final String  lianjie, final String  zk
 
                     break;
                 case 1312://预览返回
-                    ArrayList<String> arrayss = data.getStringArrayListExtra("preview_result");
+                    ArrayList<String> previewPaths = data.getStringArrayListExtra("preview_result");
                     // The preview screen returns the list as it stands after the user's changes.
                     // It replaces the current list, so deletions made during preview are kept.
-                    attachPaths = arrayss;
+                    attachPaths = previewPaths;
                     pictureAdapter.setSelectPaths(attachPaths);
                     StringUtil.setGridViewHeightBasedOnChildren(noScrollgridview, pictureAdapter.getCount());
                     break;
@@ -355,7 +355,7 @@ private void getsubmit(final String  zk, final String  lianjie, final String  zk
 
                             PhotoPickerIntent intent = new PhotoPickerIntent(mContext);
                             intent.setSelectModel(SelectModel.MULTI);
-                            intent.setShowCarema(false); // 是否显示拍照
+                            intent.setShowCamera(false); // 是否显示拍照
                             // The limit of 9 matches the adapter's setMaxPics(9) in initView.
                             intent.setMaxTotal(9); // 最多选择照片数量
                             intent.setSelectedPaths(attachPaths); // 已选中的照片地址， 用于回显选中状态

@@ -17,8 +17,8 @@ public class PhotoPickerIntent extends Intent {
         super(packageContext, PhotoPickerActivity.class);
     }
 
-    public void setShowCarema(boolean b) {
-        this.putExtra("show_camera", b);
+    public void setShowCamera(boolean showCamera) {
+        this.putExtra("show_camera", showCamera);
     }
 
     public void setMaxTotal(int count) {
@@ -31,8 +31,8 @@ public class PhotoPickerIntent extends Intent {
         this.putExtra("select_count_mode", Integer.parseInt(model.toString()));
     }
 
-    public void setSelectedPaths(ArrayList<String> imagePathis) {
-        this.putStringArrayListExtra("default_result", imagePathis);
+    public void setSelectedPaths(ArrayList<String> imagePaths) {
+        this.putStringArrayListExtra("default_result", imagePaths);
     }
 
     public void setImageConfig(ImageConfig config) {
