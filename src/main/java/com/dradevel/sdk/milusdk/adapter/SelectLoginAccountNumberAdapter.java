@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class SelectLoginAccountNumberAdapter extends BaseAdapter {
     private Context context;
-    private setOnItemClickListener mOnItemClickListener = null;
+    private OnItemClickListener mOnItemClickListener = null;
 
-    public void setOnItemClickLitener(setOnItemClickListener onItemClickLitener) {
-        this.mOnItemClickListener = onItemClickLitener;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
     }
 
     private List<LoginInfo.UsersBean> mDatas = new ArrayList<>();
@@ -99,7 +99,7 @@ public class SelectLoginAccountNumberAdapter extends BaseAdapter {
         }
     }
 
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
         void onItemClick(String data, String pwd, boolean isFastLogin, String userName, String openId);
     }
 }

@@ -18,16 +18,16 @@ import java.util.List;
  */
 public class UserNameListAdapter extends BaseAdapter {
     private Context                     context;
-    private setOnItemClickListener      mOnItemClickListener   = null;
-    private setOnItemClickListeners       mOnItemClickListeners     = null;
+    private OnItemClickListener      mOnItemClickListener   = null;
+    private OnItemClickListeners       mOnItemClickListeners     = null;
     private List<UserNameListInfo> mDatas                 = new ArrayList<>();
     private int                         pos;
 
-    public void setOnItemClickLitener(setOnItemClickListener onItemClickLitener) {
-        this.mOnItemClickListener = onItemClickLitener;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
     }
-    public void setOnItemClickLiteners(setOnItemClickListeners onItemClickLiteners) {
-        this.mOnItemClickListeners = onItemClickLiteners;
+    public void setOnItemClickListeners(OnItemClickListeners onItemClickListeners) {
+        this.mOnItemClickListeners = onItemClickListeners;
     }
     public UserNameListAdapter(Context context) {
         super(context);
@@ -121,10 +121,10 @@ public class UserNameListAdapter extends BaseAdapter {
         }
     }
 
-    public interface setOnItemClickListener {
-        void onItemClick(String userName,String passWord,int postion);
+    public interface OnItemClickListener {
+        void onItemClick(String userName,String passWord,int position);
     }
-    public interface setOnItemClickListeners {
+    public interface OnItemClickListeners {
         void onItemClick(String userName,String password);
     }
 

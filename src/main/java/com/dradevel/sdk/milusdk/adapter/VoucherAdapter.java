@@ -1,6 +1,7 @@
 package com.dradevel.sdk.milusdk.adapter;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,12 +25,12 @@ import java.util.List;
  * and any other value means already claimed.
  */
 public class VoucherAdapter extends BaseAdapter {
-    private setOnItemClickListener mOnItemClickListener = null;
+    private OnItemClickListener mOnItemClickListener = null;
     private List<VouchersInfo.ListBean> modelList = new ArrayList<>();
     private int types;
 
-    public void setOnItemClickLitener(setOnItemClickListener onItemClickLitener) {
-        this.mOnItemClickListener = onItemClickLitener;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
     }
 
     public VoucherAdapter(Context context) {
@@ -83,7 +84,7 @@ public class VoucherAdapter extends BaseAdapter {
         return position;
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public View getView(final int position, View convertView, ViewGroup parent) {
         Holder vHolder = null;
         if (convertView == null) {
@@ -242,7 +243,7 @@ public class VoucherAdapter extends BaseAdapter {
         }
     }
 
-    public interface setOnItemClickListener {
-        void onItemClick(int postion);
+    public interface OnItemClickListener {
+        void onItemClick(int position);
     }
 }

@@ -82,14 +82,14 @@ public class LoginViewActivity extends BaseActivity<LoginPresenter> implements L
         EventBus.getDefault().register(this);
 
         userNameListAdapter = new UserNameListAdapter(this);
-        userNameListAdapter.setOnItemClickLitener(new UserNameListAdapter.setOnItemClickListener() {
+        userNameListAdapter.setOnItemClickListener(new UserNameListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String userName, String passWord, int postion) {
                 mDatabase.delete("t_person", "username = ?", new String[]{userName});
                 userNameListAdapter.removeItem(postion);
             }
         });
-        userNameListAdapter.setOnItemClickLiteners(new UserNameListAdapter.setOnItemClickListeners() {
+        userNameListAdapter.setOnItemClickListeners(new UserNameListAdapter.OnItemClickListeners() {
             @Override
             public void onItemClick(String userName, String password) {
                 et_username.setText(userName);

@@ -26,15 +26,15 @@ import de.greenrobot.event.EventBus;
 import java.util.Calendar;
 
 public class VouchersFragment extends BasesFragment<VoucherPresenter> implements VoucherContract.View {
-    ExpandListView tradeListView;
-    VoucherAdapter foreshowAdapter;
+    ExpandListView voucherListView;
+    VoucherAdapter voucherAdapter;
     LinearLayout noDataView;
     RelativeLayout content_parent;
     String form;
     View view;
     Pagination pagination;
     private RefreshLayout refreshLayout;
-    VouchersInfo gameInfos;
+    VouchersInfo vouchersInfo;
     LinearLayout ll_bottom;
     public static final int MIN_CLICK_DELAY_TIME = 1500;
     private long lastClickTime = 0;
@@ -52,19 +52,19 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
         // Starts at page 1 with 40 items per page.
         pagination = new Pagination(1, 40);
         refreshLayout = (RefreshLayout) view.findViewById(ResourceUtil.getId(mContext, "refreshLayout"));
-        tradeListView = (ExpandListView) view.findViewById(ResourceUtil.getId(mContext, "newListView"));
+        voucherListView = (ExpandListView) view.findViewById(ResourceUtil.getId(mContext, "newListView"));
         noDataView = (LinearLayout) view.findViewById(ResourceUtil.getId(mContext, "no_data_view"));
         ll_bottom = (LinearLayout) view.findViewById(ResourceUtil.getId(mContext, "ll_bottom"));
         initHeaderView();
-        foreshowAdapter = new VoucherAdapter(mContext);
-        tradeListView.setAdapter(foreshowAdapter);
+        voucherAdapter = new VoucherAdapter(mContext);
+        voucherListView.setAdapter(voucherAdapter);
         ToRefresh();
         long currentTime = Calendar.getInstance().getTimeInMillis();
         // Runs once, in initView. lastClickTime starts at 0, so the first check always passes and
         // the listener is attached.
         if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
             lastClickTime = currentTime;
-            foreshowAdapter.setOnItemClickLitener(new VoucherAdapter.setOnItemClickListener() {
+            voucherAdapter.setOnItemClickListener(new VoucherAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // form comes from the host activity's intent. Only "1" is logged as external;
@@ -102,7 +102,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
                 FileUtil.intOtherAppWithBundle(getActivity(), "com.gznb.game.ui.manager.activity.NewFuliWebViewActivity", "url", "http://sys.example/home/monthCard/index_v2103", "type", 2, "", "");
             }
         });
-        tradeListView.addHeaderView(view);
+        voucherListView.addHeaderView(view);
     }
 
 
@@ -115,16 +115,16 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
                 // Page 1 means a first load or a refresh, so existing rows are replaced instead of
                 // appended.
                 if(pagination.page==1){
-                    foreshowAdapter.clearData();
+                    voucherAdapter.clearData();
                 }
                 // Only non-empty responses are kept. The load-more check therefore keeps using the
                 // last page that had data, even after an empty reply.
-                gameInfos=vouchersInfo;
-                foreshowAdapter.addData(vouchersInfo.getList(), 1);
+                this.vouchersInfo=vouchersInfo;
+                voucherAdapter.addData(vouchersInfo.getList(), 1);
                 noDataView.setVisibility(View.GONE);
             }else{
                 if(pagination.page==1){
-                    foreshowAdapter.clearData();
+                    voucherAdapter.clearData();
                     noDataView.setVisibility(View.VISIBLE);
                 }
                 ll_bottom.setVisibility(View.GONE);
@@ -161,9 +161,9 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
             public void onLoadMore(RefreshLayout refreshlayout) {
                 try {
                     // Stops paging once the last kept page reaches the total, e.g. page 2 × 40 =
-                    // 80 ≥ total 75. Before any non-empty response gameInfos is null, and the
+                    // 80 ≥ total 75. Before any non-empty response vouchersInfo is null, and the
                     // exception path fails the load-more.
-                    if(gameInfos.getPagination().getCurrentPage()*gameInfos.getPagination().getPerPage()>=gameInfos.getPagination().getTotalCount()){
+                    if(vouchersInfo.getPagination().getCurrentPage()*vouchersInfo.getPagination().getPerPage()>=vouchersInfo.getPagination().getTotalCount()){
                         refreshlayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                         ll_bottom.setVisibility(View.VISIBLE);
                     }else {

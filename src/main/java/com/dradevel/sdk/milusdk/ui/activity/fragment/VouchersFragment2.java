@@ -22,14 +22,14 @@ import com.dradevel.sdk.milusdk.util.layout.listener.OnRefreshListener;
 import com.dradevel.sdk.milusdk.widget.ExpandListView;
 
 public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implements VoucherContract.View{
-    ExpandListView tradeListView;
-    VoucherAdapter foreshowAdapter;
+    ExpandListView voucherListView;
+    VoucherAdapter voucherAdapter;
     LinearLayout noDataView;
     RelativeLayout content_parent;
     View view;
     Pagination pagination;
     private RefreshLayout refreshLayout;
-    VouchersInfo gameInfos;
+    VouchersInfo vouchersInfo;
     LinearLayout ll_bottom;
 
     @Override
@@ -44,14 +44,14 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
         // Starts at page 1 with 20 items per page.
         pagination = new Pagination(1,20);
         refreshLayout = (RefreshLayout) view.findViewById(ResourceUtil.getId(mContext, "refreshLayout"));
-        tradeListView = (ExpandListView) view.findViewById(ResourceUtil.getId(mContext, "newListView"));
+        voucherListView = (ExpandListView) view.findViewById(ResourceUtil.getId(mContext, "newListView"));
         noDataView = (LinearLayout) view.findViewById(ResourceUtil.getId(mContext, "no_data_view"));
         ll_bottom = (LinearLayout) view.findViewById(ResourceUtil.getId(mContext, "ll_bottom"));
         initHeaderView();
-        foreshowAdapter = new VoucherAdapter(mContext);
-        tradeListView.setAdapter(foreshowAdapter);
+        voucherAdapter = new VoucherAdapter(mContext);
+        voucherListView.setAdapter(voucherAdapter);
         ToRefresh();
-        foreshowAdapter.setOnItemClickLitener(new VoucherAdapter.setOnItemClickListener() {
+        voucherAdapter.setOnItemClickListener(new VoucherAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The claim changes the list, so it is reloaded from page 1.
@@ -80,7 +80,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
                 FileUtil.intOtherAppWithBundle(getActivity(),"com.gznb.game.ui.manager.activity.NewFuliWebViewActivity",  "url", "http://sys.example/home/monthCard/index_v2103", "type", 2, "","");
             }
         });
-        tradeListView.addHeaderView(view);
+        voucherListView.addHeaderView(view);
     }
 
 
@@ -88,7 +88,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
     public void getvouchersSuccess(VouchersInfo vouchersInfo) {
         // Stored before the emptiness check, so even an empty response decides the next load-more
         // check.
-        gameInfos=vouchersInfo;
+        this.vouchersInfo=vouchersInfo;
         try {
             // An empty list, a null list or a total count of "0" all count as no data. On page 1 the
             // adapter is cleared and the empty view is shown.
@@ -96,15 +96,15 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
                 // Page 1 means a first load or a pull-to-refresh, so old rows are dropped. Later
                 // pages are appended to the rows already shown.
                 if(pagination.page==1){
-                    foreshowAdapter.clearData();
+                    voucherAdapter.clearData();
                 }
-                foreshowAdapter.addData(vouchersInfo.getList(), 1);
+                voucherAdapter.addData(vouchersInfo.getList(), 1);
                 // Recalculates the list height after new rows are added.
-                StringUtil.setListViewHeightBasedOnChildren(tradeListView);
+                StringUtil.setListViewHeightBasedOnChildren(voucherListView);
                 noDataView.setVisibility(View.GONE);
             }else{
                 if(pagination.page==1){
-                    foreshowAdapter.clearData();
+                    voucherAdapter.clearData();
                     noDataView.setVisibility(View.VISIBLE);
                 }
                 ll_bottom.setVisibility(View.GONE);
@@ -143,9 +143,9 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
             public void onLoadMore(RefreshLayout refreshlayout) {
                 try {
                     // Stops paging once the last received page reaches the total, e.g. page 2 × 20
-                    // per page = 40 ≥ total 35. Until a response has arrived gameInfos is null, so
+                    // per page = 40 ≥ total 35. Until a response has arrived vouchersInfo is null, so
                     // the exception path ends the load-more as failed.
-                    if(gameInfos.getPagination().getCurrentPage()*gameInfos.getPagination().getPerPage()>=gameInfos.getPagination().getTotalCount()){
+                    if(vouchersInfo.getPagination().getCurrentPage()*vouchersInfo.getPagination().getPerPage()>=vouchersInfo.getPagination().getTotalCount()){
                         refreshlayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                         ll_bottom.setVisibility(View.VISIBLE);
                     }else {
