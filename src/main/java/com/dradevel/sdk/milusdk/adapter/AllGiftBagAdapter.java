@@ -131,7 +131,7 @@ public class AllGiftBagAdapter extends BaseAdapter {
                                     // The key shown comes from the claim response, not from the
                                     // list item, which still holds its pre-claim state until the
                                     // data is reloaded.
-                                    wxts(memberInfo.getGiftKey());
+                                    showGiftKeyDialog(memberInfo.getGiftKey());
                                 }
                             }
                         });
@@ -144,7 +144,7 @@ public class AllGiftBagAdapter extends BaseAdapter {
                 viewHolder.tv_type.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        wxts(item.getGiftKey());
+                        showGiftKeyDialog(item.getGiftKey());
                     }
                 });
             }
@@ -155,7 +155,7 @@ public class AllGiftBagAdapter extends BaseAdapter {
             viewHolder.tv_type.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    wxts(item.getGiftKey());
+                    showGiftKeyDialog(item.getGiftKey());
                 }
             });
         }
@@ -187,7 +187,7 @@ public class AllGiftBagAdapter extends BaseAdapter {
         }
     }
     //弹框复制礼包码提示
-    private void wxts(final String GiftKey) {
+    private void showGiftKeyDialog(final String giftKey) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, ResourceUtil.getStyleId(context, "Dialog"));
         final AlertDialog alertDialog = builder.create();
         // The dialog is shown before its content view is set, since the window content replaced
@@ -202,11 +202,11 @@ public class AllGiftBagAdapter extends BaseAdapter {
         alertDialog.getWindow().setLayout(DisplayUtil.dip2px(mContext, 310), DisplayUtil.dip2px(mContext, 110));
         TextView btnCancel = (TextView) view.findViewById(ResourceUtil.getId(context, "btnCancel"));
         TextView tv_titles = (TextView) view.findViewById(ResourceUtil.getId(context, "tv_titles"));
-        tv_titles.setText("礼包码：" + GiftKey);
+        tv_titles.setText("礼包码：" + giftKey);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringUtil.copyContent(mContext, GiftKey);
+                StringUtil.copyContent(mContext, giftKey);
                 alertDialog.dismiss();
                 // Posts the class name as a string so subscribers matching on it can refresh after
                 // a copy.

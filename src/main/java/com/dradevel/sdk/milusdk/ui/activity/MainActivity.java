@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean dispatchKeyEvent = false;
+        boolean handled = false;
         // Because this returns false, the initial BACK down event counts as unconsumed.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             if (System.currentTimeMillis() - firstTime > 2000) {
@@ -228,17 +228,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 firstTime = System.currentTimeMillis();
             } else {
                 miluSDKManager.recycle();
-                MainActivity.this.finish();
+                finish();
                 // System.exit ends the whole process right away, so lifecycle callbacks after
                 // finish(), onDestroy included, may never run. That is why recycle is called just
                 // before it.
                 System.exit(0);
             }
         } else {
-            dispatchKeyEvent = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
 
-        return dispatchKeyEvent;
+        return handled;
     }
 
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -52,10 +53,10 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
     private String yuedu;
     private String phonenumber;
     private String password;
-    private static Context cntext;
+    private static Context appContext;
 
     public static void startAction(Context mContext) {
-        cntext = mContext.getApplicationContext();
+        appContext = mContext.getApplicationContext();
         Intent intent = new Intent(mContext, UserNameActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
@@ -137,12 +138,12 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
         if (v.getId() == backImg.getId()) {
             finish();
         } else if (v.getId() == rlEye.getId()) {
-            if (edMima.getInputType() == 129) {
+            if (edMima.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                 ivEye.setBackgroundResource(ResourceUtil.getMipapId(this, "see"));
-                edMima.setInputType(1);
+                edMima.setInputType(InputType.TYPE_CLASS_TEXT);
             } else {
                 ivEye.setBackgroundResource(ResourceUtil.getMipapId(this, "notsee"));
-                edMima.setInputType(129);
+                edMima.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
             edMima.setSelection(edMima.getText().toString().length());
         } else if (v.getId() == cbServer.getId()) {
@@ -158,7 +159,7 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             } else {
                 Log.d("milu", "requestMyPermissions: 有写SD权限");
-                insertData();
+                register();
 
             }
         } else if (v.getId() == tvPhoneRegis.getId()) {
@@ -181,11 +182,11 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            insertData();
+            register();
         }
     }
 
-    private void insertData() {
+    private void register() {
         phonenumber = phone.getText().toString().trim();
         password = edMima.getText().toString().trim();
         if (checkInput(phonenumber, password, yuedu)) {
@@ -197,9 +198,9 @@ public class UserNameActivity extends BaseActivity<RegisterPresenter> implements
     }
 
     /*更新数据*/
-    private void updateData(String number1, String password, String userName) {
+    private void updateData(String time, String password, String userName) {
         ContentValues values = new ContentValues();
-        values.put("time", number1);
+        values.put("time", time);
         values.put("password", password);
         mDatabase.update("t_person", values, "username = ?", new String[]{userName});
     }

@@ -32,8 +32,8 @@ public class ActivityFragment01 extends BasesFragment<VoucherPresenter>  impleme
      * initView runs.
      */
     public static ActivityFragment01 newInstance(Intent intent) {
-        ActivityFragment01 vipFragment = new ActivityFragment01();
-        return vipFragment;
+        ActivityFragment01 fragment = new ActivityFragment01();
+        return fragment;
     }
     private WebView webview;
     GetGameInfo.ActivityBean bean;
@@ -71,7 +71,7 @@ public class ActivityFragment01 extends BasesFragment<VoucherPresenter>  impleme
         websettings.setBlockNetworkImage(false);
         websettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // Mixed content mode is only set above API 21, so API 21 itself keeps the default.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         Log.e("dsfsdfdsfsdf",bean.getContent());
