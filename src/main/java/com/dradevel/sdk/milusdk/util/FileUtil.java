@@ -22,7 +22,7 @@ public class FileUtil {
         open(context, cls, key1, value1, key3, value3, extras);
     }
 
-    public static void intOtherAppWithBundle(Context context, String cls, String key1, String value1, String key2, int value2, String key3, String value3) {
+    public static void intentOtherAppWithBundle(Context context, String cls, String key1, String value1, String key2, int value2, String key3, String value3) {
         Bundle extras = new Bundle();
         extras.putInt(key2, value2);
         open(context, cls, key1, value1, key3, value3, extras);

@@ -65,7 +65,7 @@ public class ActivityFragment
         tv_close_user = findViewById(ResourceUtil.getId(this, "tv_close_user"));
         noDataView.setOnClickListener(this);
         tv_close_user.setOnClickListener(this);
-        ToRefresh();
+        setRefreshListeners();
         // The page starts at 1 with 20 per page; the refresh and load-more listeners set above only
         // read it when fired, so creating it after them is fine.
         pagination = new Pagination(1, 20);
@@ -92,7 +92,7 @@ public class ActivityFragment
     }
 
 
-    public void ToRefresh() {
+    public void setRefreshListeners() {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

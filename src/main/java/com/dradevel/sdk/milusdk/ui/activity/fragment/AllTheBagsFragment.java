@@ -75,7 +75,7 @@ public class AllTheBagsFragment
         noDataView = view.findViewById(ResourceUtil.getId(mContext, "no_data_view"));
         ll_bottom = view.findViewById(ResourceUtil.getId(mContext, "ll_bottom"));
         noDataView.setOnClickListener(this);
-        ToRefresh();
+        setRefreshListeners();
         pagination = new Pagination(1, 20);
         allGiftBagAdapter = new AllGiftBagAdapter(getActivity(), form);
         newListView.setAdapter(allGiftBagAdapter);
@@ -111,7 +111,7 @@ public class AllTheBagsFragment
     }
 
 
-    public void ToRefresh() {
+    public void setRefreshListeners() {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -43,7 +43,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
         tv_close_user = findViewById(ResourceUtil.getId(mContext, "tv_close_user"));
         noDataView.setOnClickListener(this);
         tv_close_user.setOnClickListener(this);
-        ToRefresh();
+        setRefreshListeners();
         // The page starts at 1 with 20 per page; the listeners set above read it only when fired.
         pagination = new Pagination(1, 20);
         dealListAdapter = new DealListAdapter(this);
@@ -65,7 +65,7 @@ public class DealFragment extends BasesActivity<DealListPresenter> implements Vi
     }
 
 
-    public void ToRefresh() {
+    public void setRefreshListeners() {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -58,7 +58,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
         initHeaderView();
         voucherAdapter = new VoucherAdapter(mContext);
         voucherListView.setAdapter(voucherAdapter);
-        ToRefresh();
+        setRefreshListeners();
         long currentTime = Calendar.getInstance().getTimeInMillis();
         // Runs once, in initView. lastClickTime starts at 0, so the first check always passes and
         // the listener is attached.
@@ -99,7 +99,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
         ll_yueka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FileUtil.intOtherAppWithBundle(getActivity(), "com.gznb.game.ui.manager.activity.NewFuliWebViewActivity", "url", "http://sys.example/home/monthCard/index_v2103", "type", 2, "", "");
+                FileUtil.intentOtherAppWithBundle(getActivity(), "com.gznb.game.ui.manager.activity.NewFuliWebViewActivity", "url", "http://sys.example/home/monthCard/index_v2103", "type", 2, "", "");
             }
         });
         voucherListView.addHeaderView(view);
@@ -143,7 +143,7 @@ public class VouchersFragment extends BasesFragment<VoucherPresenter> implements
         refreshLayout.finishRefresh(false);
     }
 
-    public void ToRefresh(){
+    public void setRefreshListeners(){
         refreshLayout.setEnableAutoLoadMore(true);//开启自动加载功能（非必须）
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

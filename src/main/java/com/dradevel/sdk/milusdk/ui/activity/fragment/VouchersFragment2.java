@@ -50,7 +50,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
         initHeaderView();
         voucherAdapter = new VoucherAdapter(mContext);
         voucherListView.setAdapter(voucherAdapter);
-        ToRefresh();
+        setRefreshListeners();
         voucherAdapter.setOnItemClickListener(new VoucherAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -77,7 +77,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
         ll_yueka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FileUtil.intOtherAppWithBundle(getActivity(),"com.gznb.game.ui.manager.activity.NewFuliWebViewActivity",  "url", "http://sys.example/home/monthCard/index_v2103", "type", 2, "","");
+                FileUtil.intentOtherAppWithBundle(getActivity(),"com.gznb.game.ui.manager.activity.NewFuliWebViewActivity",  "url", "http://sys.example/home/monthCard/index_v2103", "type", 2, "","");
             }
         });
         voucherListView.addHeaderView(view);
@@ -124,7 +124,7 @@ public class VouchersFragment2 extends BasesFragment<VoucherPresenter> implement
         refreshLayout.finishRefresh(false);
     }
 
-    public void ToRefresh(){
+    public void setRefreshListeners(){
         refreshLayout.setEnableAutoLoadMore(true);//开启自动加载功能（非必须）
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
