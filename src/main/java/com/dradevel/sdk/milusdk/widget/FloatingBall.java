@@ -12,7 +12,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -173,23 +172,8 @@ public class FloatingBall extends View {
         canvas.drawBitmap(bitmap, rect, rect, ballPaint);
     }
 
-    private String orientation = "";
-
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
-        // Only the first orientation seen is recorded ("1" portrait, "2" landscape); later
-        // rotations never overwrite it, and toSide() reads it for the right-edge offset, which is
-        // the same for both.
-        if (TextUtils.isEmpty(orientation)){
-            if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
-                Log.e("asdasdasd", "横屏");
-                orientation = "2";
-            }else{
-                Log.e("asdasdasd", "竖屏");
-                orientation = "1";
-            }
-        }
-
         // Clamps the ball back inside the screen, using the screen size of the new configuration.
         screenWidth = screenUtl.getScreenWidth();
         screenHeight = screenUtl.getScreenHeight();
@@ -385,17 +369,7 @@ public class FloatingBall extends View {
                     suspensionBallParams.x = -(width / 2);
                     windowManager.updateViewLayout(this, suspensionBallParams);
                 }else{
-                    switch (orientation) {
-                        case "1":
-                            suspensionBallParams.x = screenWidth - width / 2;
-                            break;
-                        case "2":
-                            suspensionBallParams.x =  screenWidth - width / 2;
-                            break;
-                        default:
-                            suspensionBallParams.x = screenWidth - width / 2;
-                            break;
-                    }
+                    suspensionBallParams.x = screenWidth - width / 2;
                     windowManager.updateViewLayout(this, suspensionBallParams);
                 }
                 isSide = true;
