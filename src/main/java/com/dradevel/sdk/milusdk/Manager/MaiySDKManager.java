@@ -509,13 +509,7 @@ public class MaiySDKManager {
      * the request is sent.
      */
     public void recycle(){
-        DataUtil.clearData(acontext);
-        if (task != null) {
-            timer.cancel();
-            task = null;
-        }
-        Intent intent = new Intent(acontext, MaiyAppService.class);
-        acontext.stopService(intent);
+        cencel();
 
         DataRequestUtil.getInstance(acontext).getReportBehavior("0", new ReportBehaviorCallBack() {
             @Override
