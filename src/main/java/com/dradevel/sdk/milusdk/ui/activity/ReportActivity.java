@@ -200,9 +200,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 Toast.makeText(mContext, "联系方式不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // With no pictures, the complaint is sent at once, with no picture paths.
+            // Each submit starts from a fresh builder, so paths from an earlier attempt are not
+            // mixed into this one. With no pictures, the complaint is sent at once, with no paths.
+            uploadedPaths = new StringBuilder();
             if (attachPaths.size() == 0) {
-                uploadedPaths = new StringBuilder();
                 DataRequestUtil.getInstance(mContext).discountComplaintSubmit(zk, lianjie, zkje, uploadedPaths, lxfs,maiyou_gameid, new CeateAltCallBack() {
                     @Override
                     public void getCallBack() {
@@ -212,10 +213,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     }
                 });
             } else {
-                // Each submit with pictures starts from a fresh builder, index and result array.
-                // Without this reset, paths from an earlier attempt would be mixed into this one.
-                uploadedPaths = new StringBuilder();
-                // restart the upload sequence from the first picture
+                // restart the upload sequence from the first picture, with a fresh result array
                 uploadIndex = 0;
                 uploadedArray = new JSONArray();
                 showLoadingDialog("请稍后,正在上传。。。");
